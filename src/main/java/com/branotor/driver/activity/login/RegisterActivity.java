@@ -225,7 +225,7 @@ public class RegisterActivity extends ToolbarActivity {
         showLoadingDialog("");
         // Two steps: verifyMobile returns true only for a number not yet registered, and only then
         // is an SMS requested with the "register" purpose.
-        addDisposable(TkApi.verifyMobile(phone).subscribeWith(new CommonSubscriber<Result<Boolean>>() {
+        addDisposable(TkApi.verifyMobile(phone).subscribeWith(new CommonSubscriber<Boolean>() {
             @Override
             public void onSuccess(Result<Boolean> result) {
                 if (result.getData()) {
@@ -277,7 +277,7 @@ public class RegisterActivity extends ToolbarActivity {
                 vehicleLicensePositiveBase64Str,
                 vehicleLicenseReverseBase64Str,
                 areaName)
-                .subscribeWith(new CommonSubscriber<Result<String>>() {
+                .subscribeWith(new CommonSubscriber<String>() {
                     @Override
                     public void onSuccess(Result<String> result) {
                         dismissLoadingDialog();

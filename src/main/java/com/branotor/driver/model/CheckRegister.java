@@ -1,0 +1,7 @@
+package com.branotor.driver.model;
+
+/**
+ * Answer of check_reg. No screen reads its fields.
+ */
+public class CheckRegister {
+}

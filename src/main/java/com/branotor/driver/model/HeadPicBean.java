@@ -1,0 +1,7 @@
+package com.branotor.driver.model;
+
+/**
+ * Answer of the picture upload (fileupload). No screen reads its fields.
+ */
+public class HeadPicBean {
+}

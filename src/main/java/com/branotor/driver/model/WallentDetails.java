@@ -1,0 +1,7 @@
+package com.branotor.driver.model;
+
+/**
+ * A wallet record (pay_history). No screen reads its fields.
+ */
+public class WallentDetails {
+}

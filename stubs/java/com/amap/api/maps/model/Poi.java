@@ -1,0 +1,29 @@
+// Stand-in for the AMap map SDK (com.amap.api.maps.model.Poi), which no registry serves.
+package com.amap.api.maps.model;
+
+/**
+ * A named place; the coordinate may be null when it is not known yet.
+ */
+public class Poi {
+    private final String name;
+    private final LatLng coordinate;
+    private final String poiId;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+}
