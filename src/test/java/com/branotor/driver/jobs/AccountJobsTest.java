@@ -1,0 +1,331 @@
+package com.branotor.driver.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.branotor.driver.AppConfig;
+import com.branotor.driver.MainActivity;
+import com.branotor.driver.R;
+import com.branotor.driver.Screens;
+import com.branotor.driver.account.Account;
+import com.branotor.driver.activity.login.BindMobileActivity2;
+import com.branotor.driver.activity.login.LoginAcitivity2;
+import com.branotor.driver.activity.login.RegisterActivity;
+import com.branotor.driver.activity.login.ValidateRegisteredDrivingLicenseActivity;
+
+import com.branotor.driver.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import boby.com.common.ActivityManager;
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Registration with licence recognition, invitation code, passwords, phone change, WeChat sign-in, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final Random RANDOM = new Random();
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = Screens.backend();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(AppConfig.SAVE_IMG_PATH).mkdirs();
+        Account.exit(app);
+        Account.isAgreeUserProtocol = true;
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setGeocoderForTest(null);
+    }
+
+    @Test
+    public void registerWithRecognisedLicence() throws Exception {
+        String mobile = mobile(), plate = "赣A" + (10000 + RANDOM.nextInt(89999));
+        byte[] front = picture(Color.RED), back = picture(Color.BLUE), blurred = picture(Color.GRAY);
+        Map<String, String> frontFields = new LinkedHashMap<>();
+        frontFields.put("vehicle_license_plate_num", plate);
+        frontFields.put("vehicle_license_owner", "张三");
+        server.registerCardFields(b64(front), frontFields);
+        Map<String, String> backFields = new LinkedHashMap<>();
+        backFields.put("vehicle_license_gross_mass", "4495kg");
+        server.registerCardFields(b64(back), backFields);
+        locatedIn("南昌市");
+
+        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        Screens.tap(login, R.id.tv_register);
+        Activity validate = Screens.follow(login);
+        assertEquals(ValidateRegisteredDrivingLicenseActivity.class, validate.getClass());
+        Screens.tap(validate, R.id.tv_next);
+        assertEquals("请先添加识别行驶证正反面信息", tip());
+
+        photo(validate, R.id.tv_validate_license_positive, blurred);
+        Screens.waitFor(() -> "证件识别失败，请重新添加识别!".equals(tip()));
+        photo(validate, R.id.tv_validate_license_positive, front);
+        Screens.waitFor(() -> plate.equals(text(validate, R.id.tv_license_number)));
+        assertEquals("张三", text(validate, R.id.tv_driving_license_owner));
+        photo(validate, R.id.tv_validate_license_resver, back);
+        Screens.waitFor(() -> "4495kg".equals(text(validate, R.id.tv_total_mass)));
+
+        Screens.tap(validate, R.id.tv_next);                   // the vehicle has not joined yet
+        AlertDialog join = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您需要先加盟才能注册", shadowOf(join).getMessage().toString());
+        join.dismiss();
+        server.addFleetVehicle(plate);
+        photo(validate, R.id.tv_validate_license_positive, front);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading tip closes
+        Screens.tap(validate, R.id.tv_next);
+        Activity register = Screens.follow(validate);
+        assertEquals(RegisterActivity.class, register.getClass());
+
+        type(register, R.id.et_phone, mobile.substring(1));
+        Screens.tap(register, R.id.tv_getCheckCode);
+        assertEquals("请先输入正确的手机号码", tip());
+        type(register, R.id.et_phone, mobile);
+        Screens.tap(register, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> text(register, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        type(register, R.id.et_code, server.smsCode(mobile, "register"));
+        type(register, R.id.et_passWord, "pass01");
+        type(register, R.id.et_again_password, "pass02");
+        Screens.tap(register, R.id.tv_register);
+        assertEquals("两次输入密码不一致", tip());
+        type(register, R.id.et_again_password, "pass01");
+        Screens.tap(register, R.id.tv_register);
+        assertEquals("请先同意用户协议", tip());
+        ((CheckBox) register.findViewById(R.id.regeistCheckBox)).setChecked(true);
+        Screens.tap(register, R.id.tv_register);
+        Screens.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(register.isFinishing() && validate.isFinishing() && login.isFinishing());
+        assertTrue(Account.token != null && !Account.token.isEmpty());
+    }
+
+
+    @Test
+    public void weChatSignIn() throws Exception {
+        String openid = "oWx" + RANDOM.nextInt(1000000000), mobile = mobile();
+        locatedIn("南昌市");
+        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        Screens.tap(login, R.id.iv_wx_login);
+        assertEquals("com.tencent.mm", shadowOf(login).getNextStartedActivity().getComponent().getPackageName());
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        wechatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals("获取授权失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        // An openid no account has: registration, then the phone on BindMobileActivity2.
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid));
+        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(openid, shadowOf(login).peekNextStartedActivity().getStringExtra("wxOpenId"));
+        Activity validate = Screens.follow(login);
+        licencePhotos(validate);
+        Screens.tap(validate, R.id.tv_next);
+        Activity bind = Screens.follow(validate);
+        assertEquals(BindMobileActivity2.class, bind.getClass());
+        type(bind, R.id.et_phone, mobile.substring(1));
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        assertEquals("请输入11位手机号码！", tip());
+        type(bind, R.id.et_phone, mobile);
+        Screens.tap(bind, R.id.tv_register);
+        assertEquals("请先输入验证码！", tip());
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> server.smsCode(mobile, "informationChange") != null);
+        type(bind, R.id.et_code, server.smsCode(mobile, "informationChange"));
+        Screens.tap(bind, R.id.tv_register);
+        Screens.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatBindsExistingNumberThenSignsIn() {
+        String openid = "oWx" + RANDOM.nextInt(1000000000), mobile = mobile(), bound = mobile();
+        locatedIn("南昌市");
+        server.addDriver(mobile, "pw", "南昌市");
+        BindMobileActivity2 first = Screens.start(BindMobileActivity2.class,
+                new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid + "x"));
+        type(first, R.id.et_phone, bound);                      // an account that has WeChat already
+        Screens.tap(first, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> server.smsCode(bound, "informationChange") != null);
+        type(first, R.id.et_code, server.smsCode(bound, "informationChange"));
+        Screens.tap(first, R.id.tv_register);
+        Screens.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        shadowOf(first).getNextStartedActivity();
+
+        BindMobileActivity2 bind = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
+        type(bind, R.id.et_phone, bound);
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> "该手机号码已绑定微信！".equals(tip()));
+        type(bind, R.id.et_phone, mobile);
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> server.smsCode(mobile, "informationChange") != null);
+        type(bind, R.id.et_code, server.smsCode(mobile, "informationChange"));
+        Screens.tap(bind, R.id.tv_register);
+        Screens.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+
+        Account.token = null;
+        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid));
+        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing() && Account.token != null);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    static String mobile() {
+        return "15" + String.format("%09d", RANDOM.nextInt(1000000000));
+    }
+
+    /** The WeChat app's answer to the sign-in request, delivered to WXEntryActivity the way the SDK's channel sends it. */
+    private void wechatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "formLoginActivity";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        MMessageActV2.send(app, args);
+        Activity entry = Screens.start(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** Both licence sides recognised, of a vehicle that has joined. */
+    private void licencePhotos(Activity validate) throws Exception {
+        String plate = "赣B" + (10000 + RANDOM.nextInt(89999));
+        byte[] front = picture(Color.GREEN), back = picture(Color.YELLOW);
+        server.registerCardFields(b64(front), Collections.singletonMap("vehicle_license_plate_num", plate));
+        server.registerCardFields(b64(back), Collections.singletonMap("vehicle_license_gross_mass", "4495kg"));
+        server.addFleetVehicle(plate);
+        photo(validate, R.id.tv_validate_license_positive, front);
+        Screens.waitFor(() -> plate.equals(text(validate, R.id.tv_license_number)));
+        photo(validate, R.id.tv_validate_license_resver, back);
+        Screens.waitFor(() -> "4495kg".equals(text(validate, R.id.tv_total_mass)));
+    }
+
+    /** The device is at a fix whose address is in the given city. */
+    private void locatedIn(String city) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.68);
+        fix.setLongitude(115.86);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Geocoder geocoder = new Geocoder(app, Locale.CHINA);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("江西省");
+        address.setLocality(city);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        AMapLocationClient.setGeocoderForTest(geocoder);
+    }
+
+    /** A licence side: 拍照 in the photo sheet, the camera's picture, the crop's output, the recognition call. */
+    private static void photo(Activity screen, int side, byte[] picture) throws Exception {
+        Screens.tap(screen, side);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_camera).performClick();
+        Screens.idle();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        write(new File(AppConfig.SAVE_IMG_PATH, "camera.jpg"), picture);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(out.getPath()), picture);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Screens.idle();
+    }
+
+    private static byte[] picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.setPixel(RANDOM.nextInt(8), RANDOM.nextInt(8), RANDOM.nextInt());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static void write(File file, byte[] bytes) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+
+    private static String b64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest tip dialog. */
+    private static String tip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) return null;
+        TextView word = dialog.findViewById(R.id.common_tip_word);
+        return word == null ? null : word.getText().toString();
+    }
+}
