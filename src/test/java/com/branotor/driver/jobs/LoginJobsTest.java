@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,6 +18,10 @@ import com.branotor.driver.R;
 import com.branotor.driver.Screens;
 import com.branotor.driver.account.Account;
 import com.branotor.driver.activity.login.LoginAcitivity2;
+import com.branotor.driver.activity.login.LoginActivity;
+import com.branotor.driver.activity.login.LoginByPasswordActivity;
+import com.branotor.driver.activity.login.LoginByPhoneActivity;
+import com.branotor.driver.activity.login.RegisterInvitedActivity;
 import com.branotor.driver.activity.login.LuancherActivity;
 import com.branotor.driver.activity.webView.WebViewActivity;
 
@@ -29,6 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Random;
 
 import boby.com.common.utils.SharePreUtils;
@@ -125,10 +137,133 @@ public class LoginJobsTest {
         assertTrue(Account.token != null && !Account.token.isEmpty());
     }
 
+    @Test
+    public void codeLogin() {
+        String mobile = mobile(), stranger = mobile();
+        server.addDriver(mobile, "secret1", "南昌市");
+        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        type(login, R.id.et_passWord, "typed");
+        Screens.tap(login, R.id.tv_change_login);
+        assertEquals("密码登录", text(login, R.id.tv_change_login));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_getCheckCode).getVisibility());
+        EditText code = login.findViewById(R.id.et_passWord);
+        assertEquals("", code.getText().toString());
+        assertEquals("请输入验证码", code.getHint().toString());
+
+        type(login, R.id.et_phone, mobile.substring(2));
+        Screens.tap(login, R.id.tv_getCheckCode);
+        assertEquals("请先输入正确的手机号码", tip());
+        type(login, R.id.et_phone, stranger);
+        Screens.tap(login, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> "该手机号码未注册,请先注册".equals(tip()));
+        assertNull(server.smsCode(stranger, "login"));
+        type(login, R.id.et_phone, mobile);
+        Screens.tap(login, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> text(login, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        Screens.tap(login, R.id.tv_login);
+        assertEquals("请先输入验证码！", tip());
+        type(login, R.id.et_passWord, "12345");
+        Screens.tap(login, R.id.tv_login);
+        Screens.waitFor(() -> "验证码错误".equals(tip()));
+        type(login, R.id.et_passWord, server.smsCode(mobile, "login"));
+        Screens.tap(login, R.id.tv_login);
+        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+
+        Screens.tap(login, R.id.tv_change_login);              // and back to the password mode
+        assertEquals("验证码登录", text(login, R.id.tv_change_login));
+        assertEquals(View.GONE, login.findViewById(R.id.tv_getCheckCode).getVisibility());
+    }
+
+    @Test
+    public void legacySmsLoginThenInvitationCode() throws Exception {
+        String fresh = mobile(), known = mobile();
+        String inviter = invitationCode(server.addDriver(known, "pw", "南昌市"));
+        LoginActivity legacy = Screens.start(LoginActivity.class);
+        Screens.tap(legacy, R.id.tv_getCheckCode);
+        assertEquals("请先输入手机号码！", tip());
+        type(legacy, R.id.et_phone, fresh.substring(1));
+        Screens.tap(legacy, R.id.tv_getCheckCode);
+        assertEquals("请输入11位手机号码！", tip());
+        type(legacy, R.id.et_phone, fresh);
+        Screens.tap(legacy, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> text(legacy, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        Screens.tap(legacy, R.id.tv_login);
+        assertEquals("请先输入验证码！", tip());
+        type(legacy, R.id.et_code, server.smsCode(fresh, "login"));
+        Screens.tap(legacy, R.id.tv_login);                     // a new number: code 1, the invitation step
+        Screens.waitFor(() -> shadowOf(legacy).peekNextStartedActivity() != null);
+        Activity invited = Screens.follow(legacy);
+        assertEquals(RegisterInvitedActivity.class, invited.getClass());
+        Screens.tap(invited, R.id.tv_login);
+        assertEquals("请先填写邀请码", tip());
+        type(invited, R.id.et_invitationCode, "NOSUCH");
+        Screens.tap(invited, R.id.tv_login);
+        Screens.waitFor(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(invited, R.id.et_invitationCode, inviter);
+        Screens.tap(invited, R.id.tv_login);
+        Screens.waitFor(() -> shadowOf(invited).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(invited).getComponent().getClassName());
+        assertTrue(invited.isFinishing());
+
+        LoginActivity again = Screens.start(LoginActivity.class);   // a known number: 登录成功, then the main screen
+        type(again, R.id.et_phone, known);
+        Screens.tap(again, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> server.smsCode(known, "login") != null);
+        type(again, R.id.et_code, server.smsCode(known, "login"));
+        Screens.tap(again, R.id.tv_login);
+        Screens.waitFor(() -> "登录成功".equals(tip()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        Account.token = null;
+        Account.load(app);
+        assertTrue(Account.token != null && !Account.token.isEmpty());
+    }
+
+    @Test
+    public void legacyPasswordAndPhoneScreens() {
+        String mobile = mobile();
+        server.addDriver(mobile, "secret1", "南昌市");
+        LoginByPasswordActivity byPassword = Screens.start(LoginByPasswordActivity.class,
+                new Intent(app, LoginByPasswordActivity.class).putExtra("phone", mobile));
+        assertEquals(mobile, text(byPassword, R.id.tv_phone));
+        Screens.tap(byPassword, R.id.tv_login);
+        assertEquals("请先填写密码", tip());
+        type(byPassword, R.id.et_passWord, "wrong");
+        Screens.tap(byPassword, R.id.tv_login);
+        Screens.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(byPassword, R.id.et_passWord, "secret1");
+        Screens.tap(byPassword, R.id.tv_login);
+        Screens.waitFor(() -> Account.token != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(byPassword).peekNextStartedActivity());   // the screen leads nowhere after login
+
+        Screens.tap(byPassword, R.id.forgetPassWord);
+        Activity byPhone = Screens.follow(byPassword);
+        assertEquals(LoginByPhoneActivity.class, byPhone.getClass());
+        assertEquals(mobile, text(byPhone, R.id.tv_phone));
+        Screens.tap(byPhone, R.id.tv_getCheckCode);             // its get-code button sends nothing
+        assertNull(server.smsCode(mobile, "login"));
+        Screens.tap(byPhone, R.id.tv_register);
+        assertEquals("请先填写验证码", tip());
+        type(byPhone, R.id.et_code, "12345");
+        Screens.tap(byPhone, R.id.tv_register);
+        Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     static String mobile() {
         return "17" + String.format("%09d", RANDOM.nextInt(1000000000));
+    }
+
+    /** The driver's own invitation code, as user_info reports it. */
+    private String invitationCode(String token) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + "user_info").openConnection();
+        call.setRequestMethod("POST");
+        call.setRequestProperty("token", token);
+        try (InputStreamReader in = new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("invitationCode").getAsString();
+        }
     }
 
     private static Intent next(Activity activity) {
@@ -137,6 +272,10 @@ public class LoginJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest tip dialog. */

@@ -10,6 +10,7 @@ import boby.com.common.mvpbase.BasePresenter;
 
 import com.branotor.driver.MainActivity;
 import com.branotor.driver.R;
+import com.branotor.driver.account.Account;
 import com.branotor.driver.baseImpl.ToolbarActivity;
 import com.branotor.driver.model.Result;
 import com.branotor.driver.net.CommonSubscriber;
@@ -22,7 +23,7 @@ public class RegisterInvitedActivity extends ToolbarActivity {
     EditText et_invitationCode;
 
     /**
-     * This version puts the token in the extras, but this class never reads "token".
+     * The new account's token travels in the extras; initData makes it the session token.
      */
     public static void show(Context context, String token) {
         Intent intent = new Intent(context, RegisterInvitedActivity.class);
@@ -38,6 +39,10 @@ public class RegisterInvitedActivity extends ToolbarActivity {
     @Override
     protected void initData() {
         super.initData();
+        String token = getIntent().getStringExtra("token");
+        if (!TextUtils.isEmpty(token)) {
+            Account.token = token;
+        }
     }
 
     @Override
