@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,10 +28,18 @@ import com.branotor.driver.MainActivity;
 import com.branotor.driver.R;
 import com.branotor.driver.Screens;
 import com.branotor.driver.account.Account;
+import com.branotor.driver.activity.login.BindMobileActivity;
 import com.branotor.driver.activity.login.BindMobileActivity2;
 import com.branotor.driver.activity.login.LoginAcitivity2;
+import com.branotor.driver.activity.login.LoginActivity;
+import com.branotor.driver.activity.login.LoginSetPasswordActivity;
+import com.branotor.driver.activity.login.ReSetPasswordActivity;
 import com.branotor.driver.activity.login.RegisterActivity;
 import com.branotor.driver.activity.login.ValidateRegisteredDrivingLicenseActivity;
+import com.branotor.driver.activity.setting.SettingActivity;
+import com.branotor.driver.activity.userInfo.ChangePasswordActivity;
+import com.branotor.driver.activity.userInfo.MyInfoActivity;
+import com.branotor.driver.activity.webView.WebViewActivity;
 
 import com.branotor.driver.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -42,8 +51,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -196,7 +208,7 @@ public class AccountJobsTest {
         server.addDriver(mobile, "pw", "南昌市");
         BindMobileActivity2 first = Screens.start(BindMobileActivity2.class,
                 new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid + "x"));
-        type(first, R.id.et_phone, bound);                      // an account that has WeChat already
+        type(first, R.id.et_phone, bound);                     // a new number: a WeChat account is registered
         Screens.tap(first, R.id.tv_getCheckCode);
         Screens.waitFor(() -> server.smsCode(bound, "informationChange") != null);
         type(first, R.id.et_code, server.smsCode(bound, "informationChange"));
@@ -204,10 +216,27 @@ public class AccountJobsTest {
         Screens.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         shadowOf(first).getNextStartedActivity();
 
-        BindMobileActivity2 bind = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
-        type(bind, R.id.et_phone, bound);
-        Screens.tap(bind, R.id.tv_getCheckCode);
+        BindMobileActivity2 taken = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
+        type(taken, R.id.et_phone, bound);
+        Screens.tap(taken, R.id.tv_getCheckCode);
         Screens.waitFor(() -> "该手机号码已绑定微信！".equals(tip()));
+
+        // Back leads to the legacy login screen, which signs in by openid alone.
+        taken.onBackPressed();
+        Intent back = shadowOf(taken).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        ActivityController<LoginActivity> legacy = Robolectric.buildActivity(LoginActivity.class, back).setup();
+        Screens.tap(legacy.get(), R.id.ll_wechat);
+        assertEquals("com.tencent.mm", shadowOf(legacy.get()).getNextStartedActivity().getComponent().getPackageName());
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid + "nobody"));
+        Screens.waitFor(() -> "该微信未绑定手机号码".equals(ShadowToast.getTextOfLatestToast()));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid + "x"));
+        Screens.waitFor(() -> "登录成功".equals(tip()));
+        later(1300);
+        assertEquals(MainActivity.class.getName(), shadowOf(legacy.get()).getNextStartedActivity().getComponent().getClassName());
+        legacy.pause().stop().destroy();                       // the finished screen goes, with its receiver
+
+        BindMobileActivity2 bind = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
         type(bind, R.id.et_phone, mobile);
         Screens.tap(bind, R.id.tv_getCheckCode);
         Screens.waitFor(() -> server.smsCode(mobile, "informationChange") != null);
@@ -224,10 +253,135 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing() && Account.token != null);
     }
 
+    @Test
+    public void forgotSetAndChangePassword() {
+        String mobile = mobile(), stranger = mobile();
+        server.addDriver(mobile, "old1", "南昌市");
+        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        Screens.tap(login, R.id.tv_forget_password);
+        Activity reset = Screens.follow(login);
+        assertEquals(ReSetPasswordActivity.class, reset.getClass());
+        type(reset, R.id.et_phone, stranger);
+        Screens.tap(reset, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> "该手机号码未注册,请先注册".equals(tip()));
+        type(reset, R.id.et_phone, mobile);
+        Screens.tap(reset, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> text(reset, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        type(reset, R.id.et_code, server.smsCode(mobile, "forgetPassword"));
+        type(reset, R.id.et_passWord, "new1");
+        type(reset, R.id.et_again_password, "new2");
+        Screens.tap(reset, R.id.tv_setPassword);
+        assertEquals("两次输入密码不一致", tip());
+        type(reset, R.id.et_again_password, "new1");
+        Screens.tap(reset, R.id.tv_setPassword);
+        Screens.waitFor(() -> "重置成功".equals(tip()));
+        later(1300);
+        assertTrue(reset.isFinishing());
+        assertEquals("密码错误", passwordLogin(mobile, "old1"));
+        assertEquals(null, passwordLogin(mobile, "new1"));
+
+        MyInfoActivity info = Screens.start(MyInfoActivity.class);
+        Screens.tap(info, R.id.ll_changePassword);
+        Activity change = Screens.follow(info);
+        assertEquals(ChangePasswordActivity.class, change.getClass());
+        type(change, R.id.et_passWord, "chg2");
+        Screens.tap(change, R.id.tv_setPassword);
+        assertEquals("请再次输入新密码", tip());
+        type(change, R.id.et_again_password, "chg2");
+        Screens.tap(change, R.id.tv_setPassword);
+        Screens.waitFor(() -> "修改成功".equals(tip()));
+        later(1300);
+        assertTrue(change.isFinishing());
+        assertEquals(null, passwordLogin(mobile, "chg2"));
+
+        LoginSetPasswordActivity set = Screens.start(LoginSetPasswordActivity.class);
+        type(set, R.id.et_passWord, "set3");
+        Screens.tap(set, R.id.tv_setPassword);
+        assertEquals("请先输入确认密码", tip());
+        type(set, R.id.et_checkPassWord, "set4");
+        Screens.tap(set, R.id.tv_setPassword);
+        assertEquals("两次输入密码不一致", tip());
+        type(set, R.id.et_checkPassWord, "set3");
+        Screens.tap(set, R.id.tv_setPassword);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, passwordLogin(mobile, "set3"));
+    }
+
+    @Test
+    public void changePhone() {
+        String mobile = mobile(), taken = mobile(), fresh = mobile();
+        server.addDriver(taken, "pw", "南昌市");
+        Account.token = server.addDriver(mobile, "pw", "南昌市");
+        Account.mobile = mobile;
+        MyInfoActivity info = Screens.start(MyInfoActivity.class);
+        assertEquals(mobile, text(info, R.id.tv_mobile));
+        Screens.tap(info, R.id.ll_mobile);
+        Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
+        Activity bind = Screens.follow(info);
+        assertEquals(BindMobileActivity.class, bind.getClass());
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        assertEquals("请先输入手机号码！", tip());
+        type(bind, R.id.et_phone, taken);
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> "该手机号码已注册".equals(tip()));
+        type(bind, R.id.et_phone, fresh);
+        Screens.tap(bind, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> text(bind, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        Screens.tap(bind, R.id.tv_upload);
+        assertEquals("请先输入验证码！", tip());
+        type(bind, R.id.et_code, server.smsCode(fresh, "informationChange"));
+        Screens.tap(bind, R.id.tv_upload);
+        Screens.waitFor(() -> "更改成功".equals(tip()));
+        later(1300);
+        assertTrue(bind.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, null);
+        Screens.waitFor(() -> fresh.equals(text(info, R.id.tv_mobile)));
+        assertEquals(null, passwordLogin(fresh, "pw"));
+    }
+
+    @Test
+    public void settings() {
+        String mobile = mobile();
+        Account.token = server.addDriver(mobile, "pw", "南昌市");
+        Account.save(app);
+        MainActivity main = Screens.start(MainActivity.class);
+        SettingActivity setting = Screens.start(SettingActivity.class);
+        Screens.tap(setting, R.id.aboutUs);
+        Intent about = shadowOf(setting).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("http://www.company.example", about.getStringExtra("url"));
+        assertEquals("关于我们", about.getStringExtra("title"));
+        Screens.tap(setting, R.id.clearCache);
+        later(1100);
+        assertEquals("已清楚缓存", ShadowToast.getTextOfLatestToast());
+        Screens.tap(setting, R.id.loginout);
+        assertEquals(LoginAcitivity2.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        Account.token = "left in memory";
+        Account.load(app);                                     // the next start
+        assertNull(Account.token);
+        assertTrue(Account.isAgreeUserProtocol);
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     static String mobile() {
         return "15" + String.format("%09d", RANDOM.nextInt(1000000000));
+    }
+
+    /** Password login on a fresh LoginAcitivity2: null when it reaches the main screen, else the error shown. */
+    private static String passwordLogin(String mobile, String password) {
+        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_passWord, password);
+        Screens.tap(login, R.id.tv_login);
+        Screens.waitFor(() -> login.isFinishing() || tip() != null && !tip().isEmpty());
+        return login.isFinishing() ? null : tip();
+    }
+
+    private static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The WeChat app's answer to the sign-in request, delivered to WXEntryActivity the way the SDK's channel sends it. */
