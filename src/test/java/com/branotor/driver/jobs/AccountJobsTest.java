@@ -364,6 +364,29 @@ public class AccountJobsTest {
         assertTrue(Account.isAgreeUserProtocol);
     }
 
+    @Test
+    public void registrationWithoutLocationFix() {
+        String mobile = mobile();
+        RegisterActivity register = Screens.start(RegisterActivity.class);
+        Screens.tap(register, R.id.tv_agreement);
+        Intent agreement = shadowOf(register).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("用户协议", agreement.getStringExtra("title"));
+        type(register, R.id.et_phone, mobile);
+        type(register, R.id.et_code, "123456");
+        type(register, R.id.et_passWord, "pass01");
+        type(register, R.id.et_again_password, "pass01");
+        ((CheckBox) register.findViewById(R.id.regeistCheckBox)).setChecked(true);
+        Screens.tap(register, R.id.tv_register);
+        assertEquals("请先开启定位功能", tip());
+
+        BindMobileActivity2 bind = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", "oWxNoFix"));
+        type(bind, R.id.et_phone, mobile);
+        type(bind, R.id.et_code, "123456");
+        Screens.tap(bind, R.id.tv_register);
+        Screens.waitFor(() -> "请先开启定位".equals(tip()));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     static String mobile() {

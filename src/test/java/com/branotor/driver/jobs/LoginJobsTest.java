@@ -248,6 +248,15 @@ public class LoginJobsTest {
         type(byPhone, R.id.et_code, "12345");
         Screens.tap(byPhone, R.id.tv_register);
         Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Account.token = null;
+        LoginActivity sender = Screens.start(LoginActivity.class);   // a login code, sent from the sibling screen
+        type(sender, R.id.et_phone, mobile);
+        Screens.tap(sender, R.id.tv_getCheckCode);
+        Screens.waitFor(() -> server.smsCode(mobile, "login") != null);
+        type(byPhone, R.id.et_code, server.smsCode(mobile, "login"));
+        Screens.tap(byPhone, R.id.tv_register);
+        Screens.waitFor(() -> Account.token != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(byPhone).peekNextStartedActivity());     // a dead end too
     }
 
     // ---------------------------------------------------------------------------------------------
