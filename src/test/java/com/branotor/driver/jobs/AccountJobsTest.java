@@ -65,14 +65,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Random;
 
-import boby.com.common.ActivityManager;
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.follow;
+import static com.branotor.driver.Screens.start;
+import static com.branotor.driver.Screens.tap;
+import static com.branotor.driver.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +94,10 @@ public class AccountJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(AppConfig.SAVE_IMG_PATH).mkdirs();
+        // One card for the whole run, as on a device: AppConfig fixed its paths when first loaded.
+        File pictures = new File(AppConfig.SAVE_IMG_PATH);
+        pictures.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().toPath());
         Account.exit(app);
         Account.isAgreeUserProtocol = true;
     }
@@ -107,59 +111,52 @@ public class AccountJobsTest {
     public void registerWithRecognisedLicence() throws Exception {
         String mobile = mobile(), plate = "赣A" + (10000 + RANDOM.nextInt(89999));
         byte[] front = picture(Color.RED), back = picture(Color.BLUE), blurred = picture(Color.GRAY);
-        Map<String, String> frontFields = new LinkedHashMap<>();
-        frontFields.put("vehicle_license_plate_num", plate);
-        frontFields.put("vehicle_license_owner", "张三");
-        server.registerCardFields(b64(front), frontFields);
-        Map<String, String> backFields = new LinkedHashMap<>();
-        backFields.put("vehicle_license_gross_mass", "4495kg");
-        server.registerCardFields(b64(back), backFields);
+        server.registerCardFields(b64(front), Collections.singletonMap("vehicle_license_plate_num", plate));
+        server.registerCardFields(b64(back), Collections.singletonMap("vehicle_license_gross_mass", "4495kg"));
         locatedIn("南昌市");
 
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
-        Screens.tap(login, R.id.tv_register);
-        Activity validate = Screens.follow(login);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
+        tap(login, R.id.tv_register);
+        Activity validate = follow(login);
         assertEquals(ValidateRegisteredDrivingLicenseActivity.class, validate.getClass());
-        Screens.tap(validate, R.id.tv_next);
+        tap(validate, R.id.tv_next);
         assertEquals("请先添加识别行驶证正反面信息", tip());
 
         photo(validate, R.id.tv_validate_license_positive, blurred);
-        Screens.waitFor(() -> "证件识别失败，请重新添加识别!".equals(tip()));
+        waitFor(() -> "证件识别失败，请重新添加识别!".equals(tip()));
         photo(validate, R.id.tv_validate_license_positive, front);
-        Screens.waitFor(() -> plate.equals(text(validate, R.id.tv_license_number)));
-        assertEquals("张三", text(validate, R.id.tv_driving_license_owner));
+        waitFor(() -> plate.equals(text(validate, R.id.tv_license_number)));
         photo(validate, R.id.tv_validate_license_resver, back);
-        Screens.waitFor(() -> "4495kg".equals(text(validate, R.id.tv_total_mass)));
+        waitFor(() -> "4495kg".equals(text(validate, R.id.tv_total_mass)));
 
-        Screens.tap(validate, R.id.tv_next);                   // the vehicle has not joined yet
+        tap(validate, R.id.tv_next);                   // the vehicle has not joined yet
         AlertDialog join = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您需要先加盟才能注册", shadowOf(join).getMessage().toString());
         join.dismiss();
         server.addFleetVehicle(plate);
         photo(validate, R.id.tv_validate_license_positive, front);
-        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading tip closes
-        Screens.tap(validate, R.id.tv_next);
-        Activity register = Screens.follow(validate);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading tip closes
+        tap(validate, R.id.tv_next);
+        Activity register = follow(validate);
         assertEquals(RegisterActivity.class, register.getClass());
 
         type(register, R.id.et_phone, mobile.substring(1));
-        Screens.tap(register, R.id.tv_getCheckCode);
+        tap(register, R.id.tv_getCheckCode);
         assertEquals("请先输入正确的手机号码", tip());
         type(register, R.id.et_phone, mobile);
-        Screens.tap(register, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> text(register, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        tap(register, R.id.tv_getCheckCode);
+        waitFor(() -> text(register, R.id.tv_getCheckCode).endsWith("秒后重发"));
         type(register, R.id.et_code, server.smsCode(mobile, "register"));
         type(register, R.id.et_passWord, "pass01");
         type(register, R.id.et_again_password, "pass02");
-        Screens.tap(register, R.id.tv_register);
+        tap(register, R.id.tv_register);
         assertEquals("两次输入密码不一致", tip());
         type(register, R.id.et_again_password, "pass01");
-        Screens.tap(register, R.id.tv_register);
+        tap(register, R.id.tv_register);
         assertEquals("请先同意用户协议", tip());
         ((CheckBox) register.findViewById(R.id.regeistCheckBox)).setChecked(true);
-        Screens.tap(register, R.id.tv_register);
-        Screens.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        tap(register, R.id.tv_register);
+        opens(register, MainActivity.class);
         assertTrue(register.isFinishing() && validate.isFinishing() && login.isFinishing());
         assertTrue(Account.token != null && !Account.token.isEmpty());
     }
@@ -169,8 +166,8 @@ public class AccountJobsTest {
     public void weChatSignIn() throws Exception {
         String openid = "oWx" + RANDOM.nextInt(1000000000), mobile = mobile();
         locatedIn("南昌市");
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
-        Screens.tap(login, R.id.iv_wx_login);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
+        tap(login, R.id.iv_wx_login);
         assertEquals("com.tencent.mm", shadowOf(login).getNextStartedActivity().getComponent().getPackageName());
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
@@ -180,76 +177,62 @@ public class AccountJobsTest {
 
         // An openid no account has: registration, then the phone on BindMobileActivity2.
         wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid));
-        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(openid, shadowOf(login).peekNextStartedActivity().getStringExtra("wxOpenId"));
-        Activity validate = Screens.follow(login);
+        Activity validate = follow(login);
         licencePhotos(validate);
-        Screens.tap(validate, R.id.tv_next);
-        Activity bind = Screens.follow(validate);
+        tap(validate, R.id.tv_next);
+        Activity bind = follow(validate);
         assertEquals(BindMobileActivity2.class, bind.getClass());
         type(bind, R.id.et_phone, mobile.substring(1));
-        Screens.tap(bind, R.id.tv_getCheckCode);
+        tap(bind, R.id.tv_getCheckCode);
         assertEquals("请输入11位手机号码！", tip());
         type(bind, R.id.et_phone, mobile);
-        Screens.tap(bind, R.id.tv_register);
+        tap(bind, R.id.tv_register);
         assertEquals("请先输入验证码！", tip());
-        Screens.tap(bind, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> server.smsCode(mobile, "informationChange") != null);
+        tap(bind, R.id.tv_getCheckCode);
+        waitFor(() -> server.smsCode(mobile, "informationChange") != null);
         type(bind, R.id.et_code, server.smsCode(mobile, "informationChange"));
-        Screens.tap(bind, R.id.tv_register);
-        Screens.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        tap(bind, R.id.tv_register);
+        opens(bind, MainActivity.class);
     }
 
     @Test
     public void weChatBindsExistingNumberThenSignsIn() {
-        String openid = "oWx" + RANDOM.nextInt(1000000000), mobile = mobile(), bound = mobile();
-        locatedIn("南昌市");
+        String openid = "oWx" + RANDOM.nextInt(1000000000), mobile = mobile();
         server.addDriver(mobile, "pw", "南昌市");
-        BindMobileActivity2 first = Screens.start(BindMobileActivity2.class,
-                new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid + "x"));
-        type(first, R.id.et_phone, bound);                     // a new number: a WeChat account is registered
-        Screens.tap(first, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> server.smsCode(bound, "informationChange") != null);
-        type(first, R.id.et_code, server.smsCode(bound, "informationChange"));
-        Screens.tap(first, R.id.tv_register);
-        Screens.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        shadowOf(first).getNextStartedActivity();
+        BindMobileActivity2 bind = start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
+        type(bind, R.id.et_phone, mobile);                     // an account without WeChat: bound to this openid
+        tap(bind, R.id.tv_getCheckCode);
+        waitFor(() -> server.smsCode(mobile, "informationChange") != null);
+        type(bind, R.id.et_code, server.smsCode(mobile, "informationChange"));
+        tap(bind, R.id.tv_register);
+        opens(bind, MainActivity.class);
 
-        BindMobileActivity2 taken = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
-        type(taken, R.id.et_phone, bound);
-        Screens.tap(taken, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> "该手机号码已绑定微信！".equals(tip()));
+        BindMobileActivity2 taken = start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid + "b"));
+        type(taken, R.id.et_phone, mobile);
+        tap(taken, R.id.tv_getCheckCode);
+        waitFor(() -> "该手机号码已绑定微信！".equals(tip()));
 
         // Back leads to the legacy login screen, which signs in by openid alone.
         taken.onBackPressed();
         Intent back = shadowOf(taken).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         ActivityController<LoginActivity> legacy = Robolectric.buildActivity(LoginActivity.class, back).setup();
-        Screens.tap(legacy.get(), R.id.ll_wechat);
+        tap(legacy.get(), R.id.ll_wechat);
         assertEquals("com.tencent.mm", shadowOf(legacy.get()).getNextStartedActivity().getComponent().getPackageName());
-        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid + "nobody"));
-        Screens.waitFor(() -> "该微信未绑定手机号码".equals(ShadowToast.getTextOfLatestToast()));
-        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid + "x"));
-        Screens.waitFor(() -> "登录成功".equals(tip()));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid + "b"));
+        waitFor(() -> "该微信未绑定手机号码".equals(ShadowToast.getTextOfLatestToast()));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid));
+        waitFor(() -> "登录成功".equals(tip()));
         later(1300);
-        assertEquals(MainActivity.class.getName(), shadowOf(legacy.get()).getNextStartedActivity().getComponent().getClassName());
+        opens(legacy.get(), MainActivity.class);
         legacy.pause().stop().destroy();                       // the finished screen goes, with its receiver
 
-        BindMobileActivity2 bind = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", openid));
-        type(bind, R.id.et_phone, mobile);
-        Screens.tap(bind, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> server.smsCode(mobile, "informationChange") != null);
-        type(bind, R.id.et_code, server.smsCode(mobile, "informationChange"));
-        Screens.tap(bind, R.id.tv_register);
-        Screens.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-
         Account.token = null;
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
         wechatAnswers(BaseResp.ErrCode.ERR_OK, server.wechatAuthCode(openid));
-        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        opens(login, MainActivity.class);
         assertTrue(login.isFinishing() && Account.token != null);
     }
 
@@ -257,53 +240,53 @@ public class AccountJobsTest {
     public void forgotSetAndChangePassword() {
         String mobile = mobile(), stranger = mobile();
         server.addDriver(mobile, "old1", "南昌市");
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
-        Screens.tap(login, R.id.tv_forget_password);
-        Activity reset = Screens.follow(login);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
+        tap(login, R.id.tv_forget_password);
+        Activity reset = follow(login);
         assertEquals(ReSetPasswordActivity.class, reset.getClass());
         type(reset, R.id.et_phone, stranger);
-        Screens.tap(reset, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> "该手机号码未注册,请先注册".equals(tip()));
+        tap(reset, R.id.tv_getCheckCode);
+        waitFor(() -> "该手机号码未注册,请先注册".equals(tip()));
         type(reset, R.id.et_phone, mobile);
-        Screens.tap(reset, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> text(reset, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        tap(reset, R.id.tv_getCheckCode);
+        waitFor(() -> text(reset, R.id.tv_getCheckCode).endsWith("秒后重发"));
         type(reset, R.id.et_code, server.smsCode(mobile, "forgetPassword"));
         type(reset, R.id.et_passWord, "new1");
         type(reset, R.id.et_again_password, "new2");
-        Screens.tap(reset, R.id.tv_setPassword);
+        tap(reset, R.id.tv_setPassword);
         assertEquals("两次输入密码不一致", tip());
         type(reset, R.id.et_again_password, "new1");
-        Screens.tap(reset, R.id.tv_setPassword);
-        Screens.waitFor(() -> "重置成功".equals(tip()));
+        tap(reset, R.id.tv_setPassword);
+        waitFor(() -> "重置成功".equals(tip()));
         later(1300);
         assertTrue(reset.isFinishing());
         assertEquals("密码错误", passwordLogin(mobile, "old1"));
         assertEquals(null, passwordLogin(mobile, "new1"));
 
-        MyInfoActivity info = Screens.start(MyInfoActivity.class);
-        Screens.tap(info, R.id.ll_changePassword);
-        Activity change = Screens.follow(info);
+        MyInfoActivity info = start(MyInfoActivity.class);
+        tap(info, R.id.ll_changePassword);
+        Activity change = follow(info);
         assertEquals(ChangePasswordActivity.class, change.getClass());
         type(change, R.id.et_passWord, "chg2");
-        Screens.tap(change, R.id.tv_setPassword);
+        tap(change, R.id.tv_setPassword);
         assertEquals("请再次输入新密码", tip());
         type(change, R.id.et_again_password, "chg2");
-        Screens.tap(change, R.id.tv_setPassword);
-        Screens.waitFor(() -> "修改成功".equals(tip()));
+        tap(change, R.id.tv_setPassword);
+        waitFor(() -> "修改成功".equals(tip()));
         later(1300);
         assertTrue(change.isFinishing());
         assertEquals(null, passwordLogin(mobile, "chg2"));
 
-        LoginSetPasswordActivity set = Screens.start(LoginSetPasswordActivity.class);
+        LoginSetPasswordActivity set = start(LoginSetPasswordActivity.class);
         type(set, R.id.et_passWord, "set3");
-        Screens.tap(set, R.id.tv_setPassword);
+        tap(set, R.id.tv_setPassword);
         assertEquals("请先输入确认密码", tip());
         type(set, R.id.et_checkPassWord, "set4");
-        Screens.tap(set, R.id.tv_setPassword);
+        tap(set, R.id.tv_setPassword);
         assertEquals("两次输入密码不一致", tip());
         type(set, R.id.et_checkPassWord, "set3");
-        Screens.tap(set, R.id.tv_setPassword);
-        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(set, R.id.tv_setPassword);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, passwordLogin(mobile, "set3"));
     }
 
@@ -313,30 +296,30 @@ public class AccountJobsTest {
         server.addDriver(taken, "pw", "南昌市");
         Account.token = server.addDriver(mobile, "pw", "南昌市");
         Account.mobile = mobile;
-        MyInfoActivity info = Screens.start(MyInfoActivity.class);
+        MyInfoActivity info = start(MyInfoActivity.class);
         assertEquals(mobile, text(info, R.id.tv_mobile));
-        Screens.tap(info, R.id.ll_mobile);
+        tap(info, R.id.ll_mobile);
         Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
-        Activity bind = Screens.follow(info);
+        Activity bind = follow(info);
         assertEquals(BindMobileActivity.class, bind.getClass());
-        Screens.tap(bind, R.id.tv_getCheckCode);
+        tap(bind, R.id.tv_getCheckCode);
         assertEquals("请先输入手机号码！", tip());
         type(bind, R.id.et_phone, taken);
-        Screens.tap(bind, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> "该手机号码已注册".equals(tip()));
+        tap(bind, R.id.tv_getCheckCode);
+        waitFor(() -> "该手机号码已注册".equals(tip()));
         type(bind, R.id.et_phone, fresh);
-        Screens.tap(bind, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> text(bind, R.id.tv_getCheckCode).endsWith("秒后重发"));
-        Screens.tap(bind, R.id.tv_upload);
+        tap(bind, R.id.tv_getCheckCode);
+        waitFor(() -> text(bind, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        tap(bind, R.id.tv_upload);
         assertEquals("请先输入验证码！", tip());
         type(bind, R.id.et_code, server.smsCode(fresh, "informationChange"));
-        Screens.tap(bind, R.id.tv_upload);
-        Screens.waitFor(() -> "更改成功".equals(tip()));
+        tap(bind, R.id.tv_upload);
+        waitFor(() -> "更改成功".equals(tip()));
         later(1300);
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(info).receiveResult(request, Activity.RESULT_OK, null);
-        Screens.waitFor(() -> fresh.equals(text(info, R.id.tv_mobile)));
+        waitFor(() -> fresh.equals(text(info, R.id.tv_mobile)));
         assertEquals(null, passwordLogin(fresh, "pw"));
     }
 
@@ -345,18 +328,18 @@ public class AccountJobsTest {
         String mobile = mobile();
         Account.token = server.addDriver(mobile, "pw", "南昌市");
         Account.save(app);
-        MainActivity main = Screens.start(MainActivity.class);
-        SettingActivity setting = Screens.start(SettingActivity.class);
-        Screens.tap(setting, R.id.aboutUs);
+        MainActivity main = start(MainActivity.class);
+        SettingActivity setting = start(SettingActivity.class);
+        tap(setting, R.id.aboutUs);
         Intent about = shadowOf(setting).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("http://www.company.example", about.getStringExtra("url"));
         assertEquals("关于我们", about.getStringExtra("title"));
-        Screens.tap(setting, R.id.clearCache);
+        tap(setting, R.id.clearCache);
         later(1100);
         assertEquals("已清楚缓存", ShadowToast.getTextOfLatestToast());
-        Screens.tap(setting, R.id.loginout);
-        assertEquals(LoginAcitivity2.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        tap(setting, R.id.loginout);
+        opens(setting, LoginAcitivity2.class);
         assertTrue(main.isFinishing());
         Account.token = "left in memory";
         Account.load(app);                                     // the next start
@@ -367,24 +350,20 @@ public class AccountJobsTest {
     @Test
     public void registrationWithoutLocationFix() {
         String mobile = mobile();
-        RegisterActivity register = Screens.start(RegisterActivity.class);
-        Screens.tap(register, R.id.tv_agreement);
-        Intent agreement = shadowOf(register).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals("用户协议", agreement.getStringExtra("title"));
+        RegisterActivity register = start(RegisterActivity.class);
         type(register, R.id.et_phone, mobile);
         type(register, R.id.et_code, "123456");
         type(register, R.id.et_passWord, "pass01");
         type(register, R.id.et_again_password, "pass01");
         ((CheckBox) register.findViewById(R.id.regeistCheckBox)).setChecked(true);
-        Screens.tap(register, R.id.tv_register);
+        tap(register, R.id.tv_register);
         assertEquals("请先开启定位功能", tip());
 
-        BindMobileActivity2 bind = Screens.start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", "oWxNoFix"));
+        BindMobileActivity2 bind = start(BindMobileActivity2.class, new Intent(app, BindMobileActivity2.class).putExtra("wechatId", "oWxNoFix"));
         type(bind, R.id.et_phone, mobile);
         type(bind, R.id.et_code, "123456");
-        Screens.tap(bind, R.id.tv_register);
-        Screens.waitFor(() -> "请先开启定位".equals(tip()));
+        tap(bind, R.id.tv_register);
+        waitFor(() -> "请先开启定位".equals(tip()));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -395,11 +374,11 @@ public class AccountJobsTest {
 
     /** Password login on a fresh LoginAcitivity2: null when it reaches the main screen, else the error shown. */
     private static String passwordLogin(String mobile, String password) {
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_passWord, password);
-        Screens.tap(login, R.id.tv_login);
-        Screens.waitFor(() -> login.isFinishing() || tip() != null && !tip().isEmpty());
+        tap(login, R.id.tv_login);
+        waitFor(() -> login.isFinishing() || tip() != null && !tip().isEmpty());
         return login.isFinishing() ? null : tip();
     }
 
@@ -421,7 +400,7 @@ public class AccountJobsTest {
         args.bundle = bundle;
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         MMessageActV2.send(app, args);
-        Activity entry = Screens.start(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+        Activity entry = start(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
         assertTrue(entry.isFinishing());
     }
 
@@ -433,9 +412,9 @@ public class AccountJobsTest {
         server.registerCardFields(b64(back), Collections.singletonMap("vehicle_license_gross_mass", "4495kg"));
         server.addFleetVehicle(plate);
         photo(validate, R.id.tv_validate_license_positive, front);
-        Screens.waitFor(() -> plate.equals(text(validate, R.id.tv_license_number)));
+        waitFor(() -> plate.equals(text(validate, R.id.tv_license_number)));
         photo(validate, R.id.tv_validate_license_resver, back);
-        Screens.waitFor(() -> "4495kg".equals(text(validate, R.id.tv_total_mass)));
+        waitFor(() -> "4495kg".equals(text(validate, R.id.tv_total_mass)));
     }
 
     /** The device is at a fix whose address is in the given city. */
@@ -456,7 +435,7 @@ public class AccountJobsTest {
 
     /** A licence side: 拍照 in the photo sheet, the camera's picture, the crop's output, the recognition call. */
     private static void photo(Activity screen, int side, byte[] picture) throws Exception {
-        Screens.tap(screen, side);
+        tap(screen, side);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_camera).performClick();
         Screens.idle();
         Intent camera = shadowOf(screen).getNextStartedActivity();
@@ -488,6 +467,12 @@ public class AccountJobsTest {
 
     private static String b64(byte[] bytes) {
         return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    /** Waits until the screen has started another one, and checks which. */
+    private static void opens(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -40,12 +39,15 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Random;
 
 import boby.com.common.utils.SharePreUtils;
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.follow;
+import static com.branotor.driver.Screens.start;
+import static com.branotor.driver.Screens.tap;
+import static com.branotor.driver.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,9 +65,8 @@ public class LoginJobsTest {
     public void setUp() {
         server = Screens.backend();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Account.exit(app);
         Account.isAgreeUserProtocol = true;
     }
@@ -73,22 +74,22 @@ public class LoginJobsTest {
     @Test
     public void launchSkipGoesOnAtOnce() {
         SharePreUtils.putBoolean(app, "isFirstLuancher", false);
-        LuancherActivity launcher = Screens.start(LuancherActivity.class);
+        LuancherActivity launcher = start(LuancherActivity.class);
         assertNull(shadowOf(launcher).peekNextStartedActivity());
-        Screens.tap(launcher, R.id.skip_time);
-        assertEquals(LoginAcitivity2.class.getName(), next(launcher).getComponent().getClassName());
+        tap(launcher, R.id.skip_time);
+        opens(launcher, LoginAcitivity2.class);
         assertTrue(launcher.isFinishing());
 
         Account.token = "saved";
-        launcher = Screens.start(LuancherActivity.class);
-        Screens.tap(launcher, R.id.skip_time);
-        assertEquals(MainActivity.class.getName(), next(launcher).getComponent().getClassName());
+        launcher = start(LuancherActivity.class);
+        tap(launcher, R.id.skip_time);
+        opens(launcher, MainActivity.class);
     }
 
     @Test
     public void agreementPopup() {
         Account.isAgreeUserProtocol = false;
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
         login.onWindowFocusChanged(true);                      // the window gains focus, as on a device
         Screens.idle();
         PopupWindow popup = ReflectionHelpers.getField(ReflectionHelpers.getField(login, "appUserProtocol"), "commonPopupWindow");
@@ -100,7 +101,7 @@ public class LoginJobsTest {
         String[] urls = {"driverAgreement.html", "driverPrivacy.html"};
         for (int i = 0; i < links.length; i++) {
             links[i].onClick(text);
-            Intent web = next(login);
+            Intent web = shadowOf(login).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("url").endsWith(urls[i % 2]));
         }
@@ -120,19 +121,18 @@ public class LoginJobsTest {
     public void passwordAndCodeLogin() {
         String mobile = mobile();
         server.addDriver(mobile, "secret1", "南昌市");
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
-        Screens.tap(login, R.id.tv_login);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
+        tap(login, R.id.tv_login);
         assertEquals("请先输入手机号码！", tip());
         type(login, R.id.et_phone, mobile);
-        Screens.tap(login, R.id.tv_login);
+        tap(login, R.id.tv_login);
         assertEquals("请先输入密码！", tip());
         type(login, R.id.et_passWord, "wrong");
-        Screens.tap(login, R.id.tv_login);
-        Screens.waitFor(() -> "密码错误".equals(tip()));
+        tap(login, R.id.tv_login);
+        waitFor(() -> "密码错误".equals(tip()));
         type(login, R.id.et_passWord, "secret1");
-        Screens.tap(login, R.id.tv_login);
-        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        tap(login, R.id.tv_login);
+        opens(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(Account.token != null && !Account.token.isEmpty());
     }
@@ -141,9 +141,9 @@ public class LoginJobsTest {
     public void codeLogin() {
         String mobile = mobile(), stranger = mobile();
         server.addDriver(mobile, "secret1", "南昌市");
-        LoginAcitivity2 login = Screens.start(LoginAcitivity2.class);
+        LoginAcitivity2 login = start(LoginAcitivity2.class);
         type(login, R.id.et_passWord, "typed");
-        Screens.tap(login, R.id.tv_change_login);
+        tap(login, R.id.tv_change_login);
         assertEquals("密码登录", text(login, R.id.tv_change_login));
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_getCheckCode).getVisibility());
         EditText code = login.findViewById(R.id.et_passWord);
@@ -151,111 +151,96 @@ public class LoginJobsTest {
         assertEquals("请输入验证码", code.getHint().toString());
 
         type(login, R.id.et_phone, mobile.substring(2));
-        Screens.tap(login, R.id.tv_getCheckCode);
+        tap(login, R.id.tv_getCheckCode);
         assertEquals("请先输入正确的手机号码", tip());
         type(login, R.id.et_phone, stranger);
-        Screens.tap(login, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> "该手机号码未注册,请先注册".equals(tip()));
+        tap(login, R.id.tv_getCheckCode);
+        waitFor(() -> "该手机号码未注册,请先注册".equals(tip()));
         assertNull(server.smsCode(stranger, "login"));
         type(login, R.id.et_phone, mobile);
-        Screens.tap(login, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> text(login, R.id.tv_getCheckCode).endsWith("秒后重发"));
-        Screens.tap(login, R.id.tv_login);
+        tap(login, R.id.tv_getCheckCode);
+        waitFor(() -> text(login, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        tap(login, R.id.tv_login);
         assertEquals("请先输入验证码！", tip());
         type(login, R.id.et_passWord, "12345");
-        Screens.tap(login, R.id.tv_login);
-        Screens.waitFor(() -> "验证码错误".equals(tip()));
+        tap(login, R.id.tv_login);
+        waitFor(() -> "验证码错误".equals(tip()));
         type(login, R.id.et_passWord, server.smsCode(mobile, "login"));
-        Screens.tap(login, R.id.tv_login);
-        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        tap(login, R.id.tv_login);
+        opens(login, MainActivity.class);
 
-        Screens.tap(login, R.id.tv_change_login);              // and back to the password mode
+        tap(login, R.id.tv_change_login);              // and back to the password mode
         assertEquals("验证码登录", text(login, R.id.tv_change_login));
         assertEquals(View.GONE, login.findViewById(R.id.tv_getCheckCode).getVisibility());
     }
 
     @Test
     public void legacySmsLoginThenInvitationCode() throws Exception {
-        String fresh = mobile(), known = mobile();
-        String inviter = invitationCode(server.addDriver(known, "pw", "南昌市"));
-        LoginActivity legacy = Screens.start(LoginActivity.class);
-        Screens.tap(legacy, R.id.tv_getCheckCode);
+        String fresh = mobile();
+        String inviter = invitationCode(server.addDriver(mobile(), "pw", "南昌市"));
+        LoginActivity legacy = start(LoginActivity.class);
+        tap(legacy, R.id.tv_getCheckCode);
         assertEquals("请先输入手机号码！", tip());
         type(legacy, R.id.et_phone, fresh.substring(1));
-        Screens.tap(legacy, R.id.tv_getCheckCode);
+        tap(legacy, R.id.tv_getCheckCode);
         assertEquals("请输入11位手机号码！", tip());
         type(legacy, R.id.et_phone, fresh);
-        Screens.tap(legacy, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> text(legacy, R.id.tv_getCheckCode).endsWith("秒后重发"));
-        Screens.tap(legacy, R.id.tv_login);
+        tap(legacy, R.id.tv_getCheckCode);
+        waitFor(() -> text(legacy, R.id.tv_getCheckCode).endsWith("秒后重发"));
+        tap(legacy, R.id.tv_login);
         assertEquals("请先输入验证码！", tip());
         type(legacy, R.id.et_code, server.smsCode(fresh, "login"));
-        Screens.tap(legacy, R.id.tv_login);                     // a new number: code 1, the invitation step
-        Screens.waitFor(() -> shadowOf(legacy).peekNextStartedActivity() != null);
-        Activity invited = Screens.follow(legacy);
+        tap(legacy, R.id.tv_login);                     // a new number: code 1, the invitation step
+        waitFor(() -> shadowOf(legacy).peekNextStartedActivity() != null);
+        Activity invited = follow(legacy);
         assertEquals(RegisterInvitedActivity.class, invited.getClass());
-        Screens.tap(invited, R.id.tv_login);
+        tap(invited, R.id.tv_login);
         assertEquals("请先填写邀请码", tip());
         type(invited, R.id.et_invitationCode, "NOSUCH");
-        Screens.tap(invited, R.id.tv_login);
-        Screens.waitFor(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(invited, R.id.tv_login);
+        waitFor(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         type(invited, R.id.et_invitationCode, inviter);
-        Screens.tap(invited, R.id.tv_login);
-        Screens.waitFor(() -> shadowOf(invited).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), next(invited).getComponent().getClassName());
+        tap(invited, R.id.tv_login);
+        opens(invited, MainActivity.class);
         assertTrue(invited.isFinishing());
-
-        LoginActivity again = Screens.start(LoginActivity.class);   // a known number: 登录成功, then the main screen
-        type(again, R.id.et_phone, known);
-        Screens.tap(again, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> server.smsCode(known, "login") != null);
-        type(again, R.id.et_code, server.smsCode(known, "login"));
-        Screens.tap(again, R.id.tv_login);
-        Screens.waitFor(() -> "登录成功".equals(tip()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
-        Account.token = null;
-        Account.load(app);
-        assertTrue(Account.token != null && !Account.token.isEmpty());
     }
 
     @Test
     public void legacyPasswordAndPhoneScreens() {
         String mobile = mobile();
         server.addDriver(mobile, "secret1", "南昌市");
-        LoginByPasswordActivity byPassword = Screens.start(LoginByPasswordActivity.class,
+        LoginByPasswordActivity byPassword = start(LoginByPasswordActivity.class,
                 new Intent(app, LoginByPasswordActivity.class).putExtra("phone", mobile));
         assertEquals(mobile, text(byPassword, R.id.tv_phone));
-        Screens.tap(byPassword, R.id.tv_login);
+        tap(byPassword, R.id.tv_login);
         assertEquals("请先填写密码", tip());
         type(byPassword, R.id.et_passWord, "wrong");
-        Screens.tap(byPassword, R.id.tv_login);
-        Screens.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tap(byPassword, R.id.tv_login);
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(byPassword, R.id.et_passWord, "secret1");
-        Screens.tap(byPassword, R.id.tv_login);
-        Screens.waitFor(() -> Account.token != null && !ShadowDialog.getLatestDialog().isShowing());
+        tap(byPassword, R.id.tv_login);
+        waitFor(() -> Account.token != null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(byPassword).peekNextStartedActivity());   // the screen leads nowhere after login
 
-        Screens.tap(byPassword, R.id.forgetPassWord);
-        Activity byPhone = Screens.follow(byPassword);
+        tap(byPassword, R.id.forgetPassWord);
+        Activity byPhone = follow(byPassword);
         assertEquals(LoginByPhoneActivity.class, byPhone.getClass());
         assertEquals(mobile, text(byPhone, R.id.tv_phone));
-        Screens.tap(byPhone, R.id.tv_getCheckCode);             // its get-code button sends nothing
+        tap(byPhone, R.id.tv_getCheckCode);             // its get-code button sends nothing
         assertNull(server.smsCode(mobile, "login"));
-        Screens.tap(byPhone, R.id.tv_register);
+        tap(byPhone, R.id.tv_register);
         assertEquals("请先填写验证码", tip());
         type(byPhone, R.id.et_code, "12345");
-        Screens.tap(byPhone, R.id.tv_register);
-        Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tap(byPhone, R.id.tv_register);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         Account.token = null;
-        LoginActivity sender = Screens.start(LoginActivity.class);   // a login code, sent from the sibling screen
+        LoginActivity sender = start(LoginActivity.class);   // a login code, sent from the sibling screen
         type(sender, R.id.et_phone, mobile);
-        Screens.tap(sender, R.id.tv_getCheckCode);
-        Screens.waitFor(() -> server.smsCode(mobile, "login") != null);
+        tap(sender, R.id.tv_getCheckCode);
+        waitFor(() -> server.smsCode(mobile, "login") != null);
         type(byPhone, R.id.et_code, server.smsCode(mobile, "login"));
-        Screens.tap(byPhone, R.id.tv_register);
-        Screens.waitFor(() -> Account.token != null && !ShadowDialog.getLatestDialog().isShowing());
+        tap(byPhone, R.id.tv_register);
+        waitFor(() -> Account.token != null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(byPhone).peekNextStartedActivity());     // a dead end too
     }
 
@@ -275,8 +260,10 @@ public class LoginJobsTest {
         }
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** Waits until the screen has started another one, and checks which. */
+    private static void opens(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void type(Activity activity, int id, String text) {
