@@ -119,14 +119,12 @@ public class VehiccleLicenseActivity extends ToolbarActivity {
     }
 
     public void submit() {
-        // These checks look at the passed-in addresses, not the Base64 fields, so with both
-        // addresses given the request can go out with null Base64 values.
-        if (TextUtils.isEmpty(vehicleLicensePic)) {
+        if (TextUtils.isEmpty(vehicleLicenseFontBase64String)) {
             MyApplication.showToast("请先上传行驶证正面图片");
             return;
         }
 
-        if (TextUtils.isEmpty(vehicleLicensePicBack)) {
+        if (TextUtils.isEmpty(vehicleLicenseBackBase64String)) {
             MyApplication.showToast("请先上传行驶证反面图片");
             return;
         }
