@@ -56,7 +56,8 @@ public class RatingBar extends LinearLayout {
             clip.setLevel(Math.round(fill * 10000));
             ImageView view = new ImageView(getContext());
             view.setImageDrawable(new LayerDrawable(new Drawable[]{empty, clip}));
-            addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            int size = Math.round(16 * getResources().getDisplayMetrics().density);   // a star beside a line of text
+            addView(view, new LayoutParams(size, size));
         }
     }
 }
