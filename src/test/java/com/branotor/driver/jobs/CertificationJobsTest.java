@@ -42,11 +42,14 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
+import static com.branotor.driver.jobs.MineJobsTest.PICTURE;
 import static com.branotor.driver.jobs.MineJobsTest.rows;
+import static com.branotor.driver.jobs.MineJobsTest.showsPicture;
 import static com.branotor.driver.jobs.MineJobsTest.text;
 import static com.branotor.driver.jobs.MineJobsTest.tip;
 import static com.branotor.driver.jobs.MineJobsTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobsTest {
-    private static final byte[] PICTURE = android.util.Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", 0);
     private static int seq;
     private BackendServer backend;
     private String mobile;
@@ -86,24 +87,33 @@ public class CertificationJobsTest {
 
         Screens.tap(id, R.id.tv_commit);
         assertEquals("请先上传身份证正面", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Screens.tap(id, R.id.iv_IDCardFont);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_camera).performClick();
+        Screens.idle();
+        assertEquals("未获取到拍照权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(id).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         takePicture(id, R.id.iv_IDCardFont, true, new byte[0]);        // the crop wrote nothing
         assertEquals("图片解析失败", ShadowToast.getTextOfLatestToast());
         takePicture(id, R.id.iv_IDCardFont, true, PICTURE);
+        Screens.waitFor(() -> showsPicture(id.findViewById(R.id.iv_IDCardFont)));
         Screens.tap(id, R.id.tv_commit);
         assertEquals("请先上传身份证反面", ShadowToast.getTextOfLatestToast());
         takePicture(id, R.id.iv_IDCardBack, false, PICTURE);
         submit(id);
         back(cert, id);
         assertEquals("已上传", text(root(cert), R.id.tv_idCardStatus));
+        Screens.waitFor(() -> showsPicture(cert.findViewById(R.id.iv_idCard)));
 
         // On file now: a tap previews the picture, 重新上传 takes a new one.
-        id = open(cert, R.id.ll_idCard);
-        assertEquals(View.VISIBLE, id.findViewById(R.id.tv_reUploadIDFont).getVisibility());
+        Activity again = open(cert, R.id.ll_idCard);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_reUploadIDFont).getVisibility());
         ShadowLog.clear();
-        Screens.tap(id, R.id.iv_IDCardFont);
+        Screens.tap(again, R.id.iv_IDCardFont);
         assertTrue(ShadowLog.getLogsForTag("ImagePreview").get(0).msg.contains("/files/certificationDir/"));
-        takePicture(id, R.id.tv_reUploadIDBack, true, PICTURE);
-        Screens.tap(id, R.id.tv_commit);
+        takePicture(again, R.id.tv_reUploadIDBack, true, PICTURE);
+        Screens.tap(again, R.id.tv_commit);
         assertEquals("请先上传身份证正面", ShadowToast.getTextOfLatestToast());
     }
 

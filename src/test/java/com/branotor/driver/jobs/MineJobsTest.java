@@ -7,10 +7,13 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -69,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     /** A 1x1 PNG, as a camera or album hands back a picture. */
-    private static final byte[] PICTURE = android.util.Base64.decode(
+    static final byte[] PICTURE = android.util.Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", 0);
     private static int seq;
     private BackendServer backend;
@@ -156,9 +159,11 @@ public class MineJobsTest {
         assertTrue(Account.avatar, Account.avatar.contains("/files/avatarDir/"));
         assertEquals("头像修改成功", tip());
         String avatar = Account.avatar;
+        Account.avatar = "";
         main.pause().resume();                         // the Mine tab reloads what the server keeps
         Screens.waitFor(() -> !Account.avatar.isEmpty());
         assertEquals(avatar, Account.avatar);
+        Screens.waitFor(() -> showsPicture(mine.getView().findViewById(R.id.iv_avatar)));
     }
 
     @Test
@@ -279,6 +284,12 @@ public class MineJobsTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /** A picture loaded from a file or the server, not a placeholder of the app's own. */
+    static boolean showsPicture(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d instanceof BitmapDrawable && shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() == -1;
     }
 
     /** The words of the latest tip dialog. */
