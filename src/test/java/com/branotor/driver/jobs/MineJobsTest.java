@@ -120,7 +120,6 @@ public class MineJobsTest {
         assertWebPage(mine, "司机责任", "http://api.freight-app.example/h5/DriverLiabilityBreachContract", "司机违约责任条款");
         assertWebPage(mine, "用户协议", "http://api.freight-app.example/website/page/h5/driverAgreement.html", "用户协议");
         assertWebPage(mine, "隐私政策", "http://api.freight-app.example/website/page/h5/driverPrivacy.html", "隐私政策");
-        Screens.snap(main.get(), "mine-certified");
     }
 
     @Test
@@ -234,7 +233,6 @@ public class MineJobsTest {
         ClipboardManager clipboard = (ClipboardManager) chat.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("在接单页点击抢单。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
-        Screens.snap(chat.get(), "customer-service");
     }
 
     /* ----------------------------------------------------------------------------------------- */
