@@ -62,7 +62,7 @@ public class WallentPayActivity extends ToolbarActivity {
 
     public static void showForAngent(Activity activity,Double money,Long rechargeId,int typeRechargeAngent){
         Intent intent = new Intent(activity, WallentPayActivity.class);
-        intent.putExtra("payMoney",money);
+        intent.putExtra("payMoney",String.valueOf(money));
         // rechargeId is put as a Long here, while showForRecharge puts it as a String; initWidget
         // never reads rechargeId.
         intent.putExtra("rechargeId",rechargeId);

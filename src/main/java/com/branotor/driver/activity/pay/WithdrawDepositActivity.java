@@ -127,9 +127,8 @@ public class WithdrawDepositActivity extends ToolbarActivity {
         inflate.findViewById(R.id.bindBank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 1000 is not one that onActivityResult acts on, so binding a card
-                // from the popup does not reload the list.
-                BindBankActivity.showForResult(WithdrawDepositActivity.this, 1000);
+                // Code 10001, as in toWithdraw, reloads the list when the bind screen returns RESULT_OK.
+                BindBankActivity.showForResult(WithdrawDepositActivity.this, 10001);
                 commonPopupWindow.dismiss();
             }
         });
@@ -252,9 +251,9 @@ public class WithdrawDepositActivity extends ToolbarActivity {
                 List<BankCheckBean> checkBeans = result.getData();
                 if (checkBeans.size() > 0) {
                     tv_toWithdraw.setText("请先选择银行卡");
-                    // addAll appends to the existing list, so reloading after binding a card adds
-                    // the earlier cards to the list again. If getData() is null, checkBeans.size()
-                    // throws.
+                    // Cleared first, so a reload after binding a card does not repeat the earlier
+                    // cards. If getData() is null, checkBeans.size() throws.
+                    bankCheckBeans.clear();
                     bankCheckBeans.addAll(checkBeans);
                     bankCardsAdapter.notifyDataSetChanged();
                 } else {
