@@ -71,14 +71,14 @@ public class PayJobsTest {
     public void wechat() {
         WallentPayActivity pay = payScreen();
         Screens.tap(pay, R.id.pay);
-        Screens.waitFor(() -> payments().size() == 1);
+        // PayUtil hands the server's answer to the WeChat SDK, which finds no WeChat app on this device.
+        Screens.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq")));
+        assertFalse(tip("拉起支付失败"));
         Map<String, Object> payment = payments().get(0);
         assertEquals("1", payment.get("payType"));
         assertEquals("100", payment.get("payMoney"));
         assertEquals("2-100", payment.get("dataConfigId"));
-        // PayUtil handed the request to the WeChat SDK, which finds no WeChat app on this device.
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
-        assertFalse(tip("拉起支付失败"));
 
         Activity answer = wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, payment);
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
