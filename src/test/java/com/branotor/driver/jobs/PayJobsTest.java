@@ -61,7 +61,7 @@ public class PayJobsTest {
     @Before
     public void driver() {
         backend = Screens.backend();
-        mobile = String.format("1582%07d", (System.nanoTime() / 1000 + seq++) % 10000000);
+        mobile = String.format("1582%07d", Math.floorMod(System.nanoTime() / 1000 + seq++, 10000000L));
         Account.token = backend.addDriver(mobile, "pw123456", "南昌市");
         Account.isCertification = true;
     }
