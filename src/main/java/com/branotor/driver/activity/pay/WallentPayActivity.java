@@ -40,9 +40,7 @@ public class WallentPayActivity extends ToolbarActivity {
     }
     public static void showForJinbiao(Context context,String orderId , Double payMoney){
         Intent intent = new Intent(context,WallentPayActivity.class);
-        // payMoney goes in as a Double here, but initWidget reads it with getStringExtra, so it
-        // comes back null and the amount shows as "null元".
-        intent.putExtra("payMoney",payMoney);
+        intent.putExtra("payMoney",String.valueOf(payMoney));
         intent.putExtra("type",6);
         intent.putExtra("orderId",orderId);
         context.startActivity(intent);
