@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import boby.com.common.mvpbase.BasePresenter;
 import boby.com.common.utils.Base64Util;
+import boby.com.common.utils.CallSystemApp;
 import boby.com.common.utils.SystemUtil;
 
 import com.tbruyelle.rxpermissions2.Permission;
@@ -169,15 +170,8 @@ public class MyInfoActivity extends ToolbarActivity {
      * The photo goes to camera.jpg, which the CAMERA_REQUEST_CODE branch reads back.
      */
     public void openCamera() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (SystemUtil.hasSdcard()) {
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileProvider.getUriForFile(this, "com.branotor.driver", new File(AppConfig.SAVE_IMG_PATH, "camera.jpg")));
-            } else {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.SAVE_IMG_PATH, "camera.jpg")));
-            }
-            startActivityForResult(intent, CAMERA_REQUEST_CODE);
+            CallSystemApp.callCamera(this, AppConfig.SAVE_IMG_PATH + "camera.jpg", CAMERA_REQUEST_CODE);
         }
     }
 
