@@ -173,9 +173,8 @@ public class MainActivity extends BaseActivity{
                     Account.lon = (float)aMapLocation.getLongitude();
                     Account.areaName = aMapLocation.getCity();
                     // startGetOrderFragment is assigned in initFragments; a fix that arrives
-                    // before permissions are granted reaches this line while the field is still
-                    // null.
-                    if (isFirstLocation) {
+                    // before permissions are granted leaves the refresh to a later fix.
+                    if (isFirstLocation && startGetOrderFragment != null) {
                         isFirstLocation = false;
                         startGetOrderFragment.updateOrderFragment();
                     }

@@ -343,6 +343,7 @@ public class StartGetOrderFragment extends BaseFragment {
                 // Local state changes only after the server accepts; on error only the dialog
                 // closes and the switch stays as it was.
                 dismissLoadingDialog();
+                Account.status = isStart ? 0 : 1;
                 String value = "";
                 if (isStart) {
                     isSelectGetOrderStatus = true;
