@@ -39,7 +39,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +82,7 @@ public class OrdersJobsTest {
     private BackendServer backend;
     private Application app;
     private String mobile;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() {
@@ -173,10 +176,22 @@ public class OrdersJobsTest {
 
         // back on the screen (resume), the switch still shows the status kept on the server
         tapAndHear(main, R.id.tv_startGetOrder, "已开启接单");
-        home.onPause();
-        home.onResume();
+        mainScreen.pause().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(white, ((TextView) main.findViewById(R.id.tv_startGetOrder)).getCurrentTextColor());
+
+        // a refused call (login lapsed): said only as a toast, the switch stays
+        String token = Account.token;
+        Account.token = "lapsed";
+        int before = SpeechSynthesizer.getSpokenTextsForTest().size();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(main, R.id.tv_stopGetOrder);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, SpeechSynthesizer.getSpokenTextsForTest().size());
+        assertEquals(white, ((TextView) main.findViewById(R.id.tv_startGetOrder)).getCurrentTextColor());
+        assertTrue(refresh(page(home, "grab")).isEnabled());
+        Account.token = token;
+        assertEquals("0", call(TkApi.getDriverInfo()).getStatus());
     }
 
     @Test
@@ -214,6 +229,7 @@ public class OrdersJobsTest {
         assertEquals(12, rows(grab));
 
         selectTab(home, 2);
+        assertEquals(2, ((android.support.v4.view.ViewPager) home.getView().findViewById(R.id.viewPager)).getCurrentItem());
         View back = page(home, "back");
         waitFor(() -> rows(back) == 1);
         assertEquals("回头单", text(back, 0, R.id.tv_type));
@@ -352,9 +368,9 @@ public class OrdersJobsTest {
     private MainActivity startMain(String city) {
         locateAt(city);
         shadowOf(app).grantPermissions(PERMISSIONS);
-        MainActivity main = Screens.start(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> city.equals(Account.areaName) && mobile.equals(Account.mobile));
-        return main;
+        return mainScreen.get();
     }
 
     /** The main screen of a driver who has switched to taking orders. */
