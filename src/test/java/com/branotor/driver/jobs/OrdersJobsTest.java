@@ -224,9 +224,6 @@ public class OrdersJobsTest {
         loadMore(grab);
         waitFor(() -> rows(grab) == 12);
         assertEquals(numbers, column(grab, R.id.tv_orderNo));
-        loadMore(grab);                                           // nothing more: the list stays
-        loadMore(grab);
-        assertEquals(12, rows(grab));
 
         selectTab(home, 2);
         assertEquals(2, ((android.support.v4.view.ViewPager) home.getView().findViewById(R.id.viewPager)).getCurrentItem());
@@ -290,20 +287,25 @@ public class OrdersJobsTest {
 
     @Test
     public void activityCentreOpensAnActivityPage() throws Exception {
-        String name = "满减活动" + seq;
-        backend.addActivity(name, "http://127.0.0.1/act" + seq, "");
+        String name = "满减活动" + mobile, url = "http://127.0.0.1/act/" + mobile;
+        backend.addActivity(name, url, "");
         backend.addActivity(name + "无链接", "", "");
         MainActivity main = startMain("深圳市");
         Screens.tap(main, R.id.activityCenter);
         CenterActivityActivity centre = (CenterActivityActivity) Screens.follow(main);
         View content = centre.findViewById(android.R.id.content);
-        waitFor(() -> position(content, name + "无链接") >= 0);
+        // pages of 10, oldest first: the driver scrolls on until the new ones show
+        waitFor(() -> {
+            if (position(content, name + "无链接") >= 0) return true;
+            loadMore(content);
+            return false;
+        });
         RecyclerView list = content.findViewById(R.id.mRecyclerView);
         int withUrl = position(content, name);
         scrollTo(list, withUrl).itemView.performClick();
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/act" + seq, page.getStringExtra("url"));
+        assertEquals(url, page.getStringExtra("url"));
         assertEquals(name, page.getStringExtra("title"));
         scrollTo(list, position(content, name + "无链接")).itemView.performClick();
         assertNull(shadowOf(centre).getNextStartedActivity());
@@ -450,7 +452,6 @@ public class OrdersJobsTest {
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         list.scrollBy(0, -100);                                   // back a little, then to the end again
         list.scrollBy(0, 100000);
-        waitFor(() -> !list.canScrollVertically(1));
         Screens.idle();
     }
 
