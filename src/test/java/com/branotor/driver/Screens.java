@@ -1,21 +1,31 @@
 package com.branotor.driver;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.branotor.driver.model.Result;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Flowable;
 import stubserver.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +100,64 @@ public final class Screens {
         assertNotNull("no view " + id, view);
         view.performClick();
         idle();
+    }
+
+    /** Waits until the screen has started another one, and checks which. */
+    public static void opens(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The words of the latest tip dialog (BaseActivity's TipDialog). */
+    public static String tip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView word = dialog == null ? null : dialog.findViewById(R.id.common_tip_word);
+        return word == null ? null : word.getText().toString();
+    }
+
+    /** Whether a tip dialog with these words is showing. */
+    public static boolean tip(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView word = dialog.findViewById(R.id.common_tip_word);
+            if (dialog.isShowing() && word != null && text.equals(word.getText().toString())) return true;
+        }
+        return false;
+    }
+
+    /** Lets the tip dialogs' 1.2 s auto-close (and the action after it) run. */
+    public static void closeTips() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+    }
+
+    /** The row view of a list at a position (the list is laid out first). */
+    public static View row(RecyclerView list, int position) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** A server call made as the app makes it (answer on the main thread); its data. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Flowable<? extends Result<T>> request) {
+        Object[] answer = new Object[1];
+        request.subscribe(r -> answer[0] = r, e -> answer[0] = e);
+        waitFor(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof Result);
+        Result<T> result = (Result<T>) answer[0];
+        assertEquals(result.getMsg(), 200, result.getCode());
+        return result.getData();
     }
 
     /** Saves the screen as target/screens/NAME.png. */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +19,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.branotor.driver.AppConfig;
@@ -70,6 +68,9 @@ import java.util.Random;
 
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.opens;
+import static com.branotor.driver.Screens.text;
+import static com.branotor.driver.Screens.tip;
 import static com.branotor.driver.Screens.follow;
 import static com.branotor.driver.Screens.start;
 import static com.branotor.driver.Screens.tap;
@@ -160,7 +161,6 @@ public class AccountJobsTest {
         assertTrue(register.isFinishing() && validate.isFinishing() && login.isFinishing());
         assertTrue(Account.token != null && !Account.token.isEmpty());
     }
-
 
     @Test
     public void weChatSignIn() throws Exception {
@@ -469,25 +469,8 @@ public class AccountJobsTest {
         return Base64.getEncoder().encodeToString(bytes);
     }
 
-    /** Waits until the screen has started another one, and checks which. */
-    private static void opens(Activity from, Class<?> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest tip dialog. */
-    private static String tip() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) return null;
-        TextView word = dialog.findViewById(R.id.common_tip_word);
-        return word == null ? null : word.getText().toString();
-    }
 }

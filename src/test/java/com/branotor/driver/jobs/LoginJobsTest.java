@@ -3,7 +3,6 @@ package com.branotor.driver.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -44,6 +43,9 @@ import java.util.Random;
 import boby.com.common.utils.SharePreUtils;
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.opens;
+import static com.branotor.driver.Screens.text;
+import static com.branotor.driver.Screens.tip;
 import static com.branotor.driver.Screens.follow;
 import static com.branotor.driver.Screens.start;
 import static com.branotor.driver.Screens.tap;
@@ -260,25 +262,8 @@ public class LoginJobsTest {
         }
     }
 
-    /** Waits until the screen has started another one, and checks which. */
-    private static void opens(Activity from, Class<?> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest tip dialog. */
-    private static String tip() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) return null;
-        TextView word = dialog.findViewById(R.id.common_tip_word);
-        return word == null ? null : word.getText().toString();
-    }
 }

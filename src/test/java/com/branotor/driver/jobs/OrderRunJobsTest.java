@@ -35,7 +35,6 @@ import com.branotor.driver.activity.postOrder.StartServiceActivity;
 import com.branotor.driver.activity.postOrder.SupplementaryReimbursementActivity;
 import com.branotor.driver.model.OrderFlowBean;
 import com.branotor.driver.model.OrderPointDetailBean;
-import com.branotor.driver.model.Result;
 import com.branotor.driver.net.TkApi;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -54,9 +53,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import io.reactivex.Flowable;
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.call;
+import static com.branotor.driver.Screens.text;
+import static com.branotor.driver.Screens.tip;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -514,15 +515,6 @@ public class OrderRunJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T call(Flowable<? extends Result<T>> request) {
-        Object[] answer = new Object[1];
-        request.subscribe(r -> answer[0] = r, e -> answer[0] = e);
-        Screens.waitFor(() -> answer[0] != null);
-        assertTrue(String.valueOf(answer[0]), answer[0] instanceof Result);
-        Result<T> result = (Result<T>) answer[0];
-        assertEquals(result.getMsg(), 200, result.getCode());
-        return result.getData();
-    }
 
     /* The screens. */
 
@@ -623,21 +615,6 @@ public class OrderRunJobsTest {
     private static void type(Activity screen, int field, String value) {
         ((TextView) screen.findViewById(field)).setText(value);
         Screens.idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The words of the latest tip dialog (TipDialog). */
-    private static String tip() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView word = d == null ? null : d.findViewById(R.id.common_tip_word);
-        return word == null ? null : word.getText().toString();
     }
 
     /** Whether a tip dialog with these words was shown (the timeline's loading dialog follows a success tip). */

@@ -30,8 +30,6 @@ import com.branotor.driver.activity.activityCenter.CenterActivityActivity;
 import com.branotor.driver.activity.webView.WebViewActivity;
 import com.branotor.driver.fragments.main.MineFragment;
 import com.branotor.driver.fragments.main.OrderDetailsFragment;
-import com.branotor.driver.fragments.main.StartGetOrderFragment;
-import com.branotor.driver.model.Result;
 import com.branotor.driver.net.TkApi;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +52,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.reactivex.Flowable;
 
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.call;
+import static com.branotor.driver.Screens.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -406,15 +403,6 @@ public class OrdersJobsTest {
         throw new AssertionError("no driver " + mobile);
     }
 
-    /** A call made as the app makes it (answer on the main thread); its data. */
-    private static <T> T call(Flowable<Result<T>> request) {
-        AtomicReference<Result<T>> answer = new AtomicReference<>();
-        request.subscribe(answer::set);
-        waitFor(() -> answer.get() != null);
-        assertEquals(answer.get().getMsg(), 200, answer.get().getCode());
-        return answer.get().getData();
-    }
-
     private static Fragment home(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("startGetOrder");
     }
@@ -493,10 +481,6 @@ public class OrdersJobsTest {
     private static String lastSpoken() {
         List<String> spoken = SpeechSynthesizer.getSpokenTextsForTest();
         return spoken.isEmpty() ? "" : spoken.get(spoken.size() - 1);
-    }
-
-    private static String tip() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_tip_word)).getText().toString();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

@@ -1,13 +1,11 @@
 package com.branotor.driver.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.branotor.driver.R;
@@ -29,16 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.closeTips;
+import static com.branotor.driver.Screens.row;
+import static com.branotor.driver.Screens.text;
+import static com.branotor.driver.Screens.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -199,33 +199,4 @@ public class PayJobsTest {
         return -1;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        Screens.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static boolean tip(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView word = d.findViewById(R.id.common_tip_word);
-            if (d.isShowing() && word != null && text.equals(word.getText().toString())) return true;
-        }
-        return false;
-    }
-
-    private static void closeTips() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-    }
 }

@@ -2,14 +2,12 @@ package com.branotor.driver.jobs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.branotor.driver.R;
 import com.branotor.driver.Screens;
@@ -28,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import stubserver.BackendServer;
 
+import static com.branotor.driver.Screens.closeTips;
+import static com.branotor.driver.Screens.row;
+import static com.branotor.driver.Screens.text;
+import static com.branotor.driver.Screens.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -235,42 +235,10 @@ public class WalletJobsTest {
         Screens.idle();
     }
 
-    /** The row view of a list at a position (the list is laid out first). */
-    private static View row(RecyclerView list, int position) {
-        Screens.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void fill(Activity a, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
     }
 
-    /** Whether a tip dialog (BaseActivity's TipDialog) with this text is showing. */
-    private static boolean tip(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView word = d.findViewById(R.id.common_tip_word);
-            if (d.isShowing() && word != null && text.equals(word.getText().toString())) return true;
-        }
-        return false;
-    }
-
-    /** Lets the tip dialogs' 1.2 s auto-close (and the action after it) run. */
-    private static void closeTips() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-    }
 }
