@@ -1,6 +1,8 @@
 package com.branotor.driver;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,13 +12,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branotor.driver.account.Account;
 import com.branotor.driver.model.Result;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +53,26 @@ public final class Screens {
         System.setProperty("tk.baseUrl", backend.baseUrl());
         System.setProperty("wx.baseUrl", backend.wxBaseUrl());
         return backend;
+    }
+
+    private static int drivers;
+
+    /**
+     * A driver of the backend stand-in signed in on a fresh account (mobile PREFIX + 8 digits), the
+     * main screen's permissions and the camera granted, and external storage where AppConfig fixed
+     * its picture folder when it loaded. Returns the mobile.
+     */
+    public static String signedInDriver(String prefix) {
+        Application app = RuntimeEnvironment.getApplication();
+        Account.exit(app);
+        String mobile = prefix + String.format("%08d", (System.nanoTime() / 1000 + drivers++) % 100000000);
+        Account.token = backend().addDriver(mobile, "pw123456", "南昌市");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig.SAVE_IMG_PATH).getParent().getParent());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new File(AppConfig.SAVE_IMG_PATH).mkdirs();
+        return mobile;
     }
 
     public static <T extends Activity> T start(Class<T> screen) {

@@ -2,7 +2,6 @@ package com.branotor.driver.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,13 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobsTest {
-    private static int seq;
     private BackendServer backend;
     private String mobile;
     private ActivityController<MainActivity> main;
@@ -67,15 +63,7 @@ public class CertificationJobsTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        Account.exit(app);
-        mobile = "136" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000);
-        Account.token = backend.addDriver(mobile, "pw123456", "南昌市");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig.SAVE_IMG_PATH).getParent().getParent());
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        new File(AppConfig.SAVE_IMG_PATH).mkdirs();
+        mobile = Screens.signedInDriver("136");
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.branotor.driver.jobs;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,12 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +70,6 @@ public class MineJobsTest {
     /** A 1x1 PNG, as a camera or album hands back a picture. */
     static final byte[] PICTURE = android.util.Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", 0);
-    private static int seq;
     private BackendServer backend;
     private String mobile;
     private ActivityController<MainActivity> main;
@@ -82,16 +77,7 @@ public class MineJobsTest {
     @Before
     public void setUp() {
         backend = Screens.backend();
-        Application app = RuntimeEnvironment.getApplication();
-        Account.exit(app);
-        mobile = "137" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000);
-        Account.token = backend.addDriver(mobile, "pw123456", "南昌市");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        // AppConfig fixed its picture folder when it loaded: keep external storage there.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig.SAVE_IMG_PATH).getParent().getParent());
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        new File(AppConfig.SAVE_IMG_PATH).mkdirs();
+        mobile = Screens.signedInDriver("137");
         JXImManager.getInstance().clear();
     }
 
