@@ -342,6 +342,7 @@ public class OrderRunJobsTest {
         marker(view, 0);                                             // a loading point: no goods row
         assertEquals("青山湖仓库", text(map, R.id.tv_address));
         assertFalse(map.findViewById(R.id.ll_gooldsInfo).isShown());
+        assertFalse(map.findViewById(R.id.ll_note).isShown());       // nor the unloading point's note
         Screens.tap(map, R.id.tv_call);
         Intent dial = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -275,6 +275,13 @@ public class OrdersJobsTest {
         waitFor(() -> rows(grab) == 1);
         assertEquals("您有新的订单可接,请及时查看", lastSpoken());
         assertEquals("G-1", text(grab, 0, R.id.tv_orderNo));
+        // the alert is over: stopping afterwards leaves the lists empty
+        tapAndHear(main, R.id.tv_stopGetOrder, "已停止接单");
+        long end = System.currentTimeMillis() + 1000;            // time for a wrongly asked list to come
+        while (System.currentTimeMillis() < end && rows(grab) == 0) {
+            Screens.idle();
+        }
+        assertEquals(0, rows(grab));
         // another action is no push: nothing is said
         int spoken = SpeechSynthesizer.getSpokenTextsForTest().size();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").addCategory("com.branotor.driver"));

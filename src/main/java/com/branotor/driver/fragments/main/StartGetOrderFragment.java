@@ -426,8 +426,6 @@ public class StartGetOrderFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The flag is never reset, so after the first new-order broadcast every later finished
-            // utterance, including start/stop messages, also refreshes all lists.
             isNewOrderReceiver = true;
             onStartSpeaking("您有新的订单可接,请及时查看");
         }
@@ -474,6 +472,7 @@ public class StartGetOrderFragment extends BaseFragment {
                 for (OrdersFragment fragment : fragments) {
                     fragment.updateNewOrderList();
                 }
+                isNewOrderReceiver = false;
             }
         }
 
