@@ -75,6 +75,12 @@ public class AMapLocationClient {
         mainHandler.removeCallbacks(locateTask);
     }
 
+    /** Stops locating and drops the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public boolean isStarted() {
         return started;
     }

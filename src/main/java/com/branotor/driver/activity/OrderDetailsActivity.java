@@ -79,6 +79,13 @@ public class OrderDetailsActivity extends ToolbarActivity {
         initMap();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The client and its listener, which holds this screen, are released with it.
+        mapLocationClient.onDestroy();
+        super.onDestroy();
+    }
+
     RecyclerView rv_details;
     LinearLayout ll_details;
     TextView tv_orderNo;
@@ -226,9 +233,12 @@ public class OrderDetailsActivity extends ToolbarActivity {
                 // arrival check.
                 dismissLoadingDialog();
                 if (amapLocation != null) {
-                    // Location stops after the first fix, so each startLocation call gives a
-                    // single reading.
+                    // Location stops after the first result, so each startLocation call gives a
+                    // single reading. A failed reading has no position and is not used.
                     mapLocationClient.stopLocation();
+                    if (amapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                        return;
+                    }
                     locationNow = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
 
                     if (isNavigation && navigationOrderFlowBean != null) {
@@ -252,7 +262,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
         mOption2.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         mapLocationClient.setLocationOption(mOption2);
 
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mOption.setInterval(3000);
         mOption.setGpsFirst(true);
         mOption.setNeedAddress(true);
@@ -383,6 +393,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
                         stepConfirmation(orderId, "" + type, orderFlowBean.getType(), orderFlowBean.getAddr(), orderFlowBean.getOrder_sub_id(), "", "", "", "", orderFlowBean.getOrder_cargo_id(), orderFlowBean.getFlow_id());
                     }
                 })
+                .setNegativeButton(negativeText, null)
                 .show();
     }
 
@@ -716,9 +727,11 @@ public class OrderDetailsActivity extends ToolbarActivity {
         protected void convert(BaseViewHolder helper, OrderFlowBean item) {
             helper.setText(R.id.tv_time, item.getTime());
             helper.setText(R.id.tv_note, item.getOperate());
-            // Rows are reused, so the picture row is hidden on every bind and shown again only
-            // when pictures exist. At most the first three comma-separated URLs are shown.
+            // Rows are reused, so the picture row and its pictures are hidden on every bind and
+            // shown again only when pictures exist. At most the first three comma-separated URLs
+            // are shown.
             helper.setGone(R.id.ll_pics, false);
+            helper.setVisible(R.id.iv_pic1, false).setVisible(R.id.iv_pic2, false).setVisible(R.id.iv_pic3, false);
 
             if (!TextUtils.isEmpty(item.getPicture())) {
                 helper.setVisible(R.id.ll_pics, true);

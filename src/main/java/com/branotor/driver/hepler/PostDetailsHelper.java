@@ -159,8 +159,7 @@ public class PostDetailsHelper {
             tv_adress.setText("卸货地：" + adess);
             tv_compete.setText("卸货完成");
         }
-        // Both branches get the waiting-for-loading text, including the unloading case.
-        tv_des.setText("，等待装货");
+        tv_des.setText(status == 0 ? "，等待装货" : "，等待卸货");
         view.findViewById(R.id.tv_compete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,9 +240,11 @@ public class PostDetailsHelper {
 
 
     private View initLayout(int id) {
-        // Clearing first keeps one panel at a time. With the parent passed as root, inflate
-        // returns the container, so lookups search the new panel inside it.
+        // Clearing first keeps one panel at a time, and drops a click listener an earlier panel
+        // set on the container. With the parent passed as root, inflate returns the container, so
+        // lookups search the new panel inside it.
         linearLayout.removeAllViews();
+        linearLayout.setOnClickListener(null);
         View view = LayoutInflater.from(activity).inflate(id, linearLayout);
 
         return view;

@@ -12,11 +12,13 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.branotor.driver.activity.postOrder.FinishOrderActivity;
 import com.branotor.driver.activity.postOrder.OrderPointListMapActivity;
 import com.branotor.driver.activity.postOrder.StartServiceActivity;
 import com.branotor.driver.activity.postOrder.SupplementaryReimbursementActivity;
+import com.branotor.driver.hepler.PostDetailsHelper;
 import com.branotor.driver.model.OrderFlowBean;
 import com.branotor.driver.model.OrderPointDetailBean;
 import com.branotor.driver.net.TkApi;
@@ -41,8 +44,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -51,6 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.BackendServer;
@@ -142,8 +150,12 @@ public class OrderRunJobsTest {
         String id = order(false);
         start(id);
         go(id);
-        at(B);
+        at(null);                                                    // no fix yet: no route from (0,0)
         OrderDetailsActivity details = open(id);
+        row(details).findViewById(R.id.tv_navigation).performClick();
+        Screens.idle();
+        assertEquals("", lastRoute());
+        at(B);
         row(details).findViewById(R.id.tv_navigation).performClick();
         Screens.idle();
         assertTrue(lastRoute(), lastRoute().matches(".*\\(28\\.7,115\\.9\\) -> 青山湖仓库 lat/lng: \\(28\\.68,115\\.86\\).*"));
@@ -264,10 +276,15 @@ public class OrderRunJobsTest {
         assertEquals("", text(claim, R.id.et_speed_money));
         Screens.tap(claim, R.id.submit);
         assertEquals("请输入高速费用", tip());
+        type(claim, R.id.et_speed_money, ".");                       // on its way to a number
+        assertEquals(".", text(claim, R.id.et_speed_money));
         type(claim, R.id.et_speed_money, "3");
         assertEquals("3", text(claim, R.id.et_speed_money));
         Screens.tap(claim, R.id.submit);
         assertEquals("请输入其他费用", tip());
+        type(claim, R.id.et_money, ".");
+        Screens.tap(claim, R.id.submit);
+        assertEquals("请输入正确的费用", tip());
         type(claim, R.id.et_money, "10");
         type(claim, R.id.et_note, "停车费");
         Screens.tap(claim, R.id.submit);
@@ -445,6 +462,78 @@ public class OrderRunJobsTest {
         Screens.tap(load, R.id.pic1);
         assertEquals("未获取到拍照权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(load).getNextStartedActivityForResult());
+    }
+
+    /** The camera's answer still reaches a photo screen that the system recreated while the camera was open. */
+    @Test
+    public void photoScreensRecreatedWhileTheCameraIsOpen() {
+        String id = order(false);
+        for (Class<? extends Activity> type : Arrays.asList(AbnormalReportActivity.class, CompeteloadGoodsActivity.class,
+                SupplementaryReimbursementActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
+                    new Intent(RuntimeEnvironment.getApplication(), type).putExtra("orderId", id)).setup();
+            Screens.tap(screen.get(), R.id.pic1);
+            screen.recreate();
+            shadowOf(screen.get()).callOnActivityResult(101, Activity.RESULT_OK, null);
+            assertEquals("com.android.camera.action.CROP", shadowOf(screen.get()).getNextStartedActivityForResult().intent.getAction());
+        }
+    }
+
+    /** A timeline row bound again to another step shows that step's pictures only. */
+    @Test
+    public void reboundTimelineRowShowsItsOwnPictures() {
+        String id = order(false);
+        start(id);
+        go(id);
+        stepsTo(id, 3);
+        OrderFlowBean f = lastFlow(id);
+        call(TkApi.stepConfirmation(id, "4", f.getType(), f.getAddr(), f.getOrder_sub_id(), "/a.jpg,/b.jpg,/c.jpg", "", "", "", "",
+                f.getFlow_id(), "", ""));
+        call(TkApi.stepConfirmation(id, "5", f.getType(), f.getAddr(), f.getOrder_sub_id(), "/d.jpg", "", "", "", "",
+                f.getFlow_id(), "", ""));
+        RecyclerView rv = open(id).findViewById(R.id.rv_details);
+        int last = rv.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder three = rv.findViewHolderForAdapterPosition(last - 1);
+        assertTrue(three.itemView.findViewById(R.id.iv_pic3).isShown());
+        rv.getAdapter().bindViewHolder(three, last);
+        assertTrue(three.itemView.findViewById(R.id.iv_pic1).isShown());
+        assertFalse(three.itemView.findViewById(R.id.iv_pic2).isShown());
+        assertFalse(three.itemView.findViewById(R.id.iv_pic3).isShown());
+    }
+
+    /** The map locates while its screen is in front only, and again once it is back. */
+    @Test
+    public void mapLocatesOnlyWhileInFront() {
+        String id = order(false);
+        ActivityController<OrderPointListMapActivity> screen = Robolectric.buildActivity(OrderPointListMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPointListMapActivity.class).putExtra("orderId", id)).setup();
+        TextureMapView view = screen.get().findViewById(R.id.mapview);
+        Screens.waitFor(() -> view.getMap().getMapScreenMarkers().size() == 2);
+        marker(view, 0);
+        screen.pause().stop();
+        at(B);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.tap(screen.get(), R.id.tv_navigation);
+        assertTrue(lastRoute(), lastRoute().contains("(28.68,115.86) -> 青山湖仓库"));
+        screen.start().resume();
+        Screens.idle();
+        Screens.tap(screen.get(), R.id.tv_navigation);
+        assertTrue(lastRoute(), lastRoute().contains("(28.7,115.9) -> 青山湖仓库"));
+    }
+
+    /** A panel that listens on the whole container stops listening once another panel replaces it. */
+    @Test
+    public void postPanelTapsReachOnlyTheShownPanel() {
+        Activity host = Screens.start(FinishOrderActivity.class);
+        LinearLayout box = new LinearLayout(host);
+        PostDetailsHelper panels = new PostDetailsHelper(host, box);
+        List<Integer> taps = new ArrayList<>();
+        panels.setOnClickListener(taps::add);
+        panels.showLayoutStatus9(9);
+        box.performClick();
+        panels.showTip("等待商家确认");
+        box.performClick();
+        assertEquals(Arrays.asList(9), taps);
     }
 
     /* ---------------------------------------------- helpers ---------------------------------------------- */
@@ -648,9 +737,11 @@ public class OrderRunJobsTest {
 
     private static void at(double[] p) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(p[0]);
-        fix.setLongitude(p[1]);
+        Location fix = p == null ? null : new Location(LocationManager.GPS_PROVIDER);
+        if (fix != null) {
+            fix.setLatitude(p[0]);
+            fix.setLongitude(p[1]);
+        }
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,6 +88,24 @@ public class AbnormalReportActivity extends ToolbarActivity {
     @Override
     protected void initData() {
         super.initData();
+    }
+
+    /**
+     * The camera or crop app may outlive this screen; the shot's and the crop's paths come back
+     * with the recreated screen.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropImageUri", cropImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
+        cropImageUri = savedInstanceState.getParcelable("cropImageUri");
     }
 
     @Override
@@ -218,8 +237,9 @@ public class AbnormalReportActivity extends ToolbarActivity {
             e.printStackTrace();
             picUrl = "";
         }
-        // A failed or empty encoding quietly stops the upload with no message shown.
+        // A failed or empty encoding stops the upload with a message.
         if (TextUtils.isEmpty(picUrl)) {
+            MyApplication.showToast("图片解析失败");
             return;
         }
         showLoadingDialog("正在上传图片");
@@ -269,8 +289,8 @@ public class AbnormalReportActivity extends ToolbarActivity {
                 case 101:
                 case 102:
                 case 103:
-                    // photoPath belongs to the most recent shot; it is only a field, so it is lost
-                    // if the activity is recreated while the camera is open.
+                    // photoPath belongs to the most recent shot; onSaveInstanceState keeps it if
+                    // the activity is recreated while the camera is open.
                     File file = new File(photoPath);
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
@@ -121,6 +122,24 @@ public class CompeteloadGoodsActivity extends ToolbarActivity {
     }
 
     /**
+     * The camera or crop app may outlive this screen; the shot's and the crop's paths come back
+     * with the recreated screen.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropImageUri", cropImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
+        cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+    }
+
+    /**
      * Only the first photo checks the camera permission and creates a new timestamped file path;
      * the second and third photos reuse the path stored here.
      */
@@ -229,7 +248,7 @@ public class CompeteloadGoodsActivity extends ToolbarActivity {
 
     /**
      * Encodes the cropped file as Base64 and uploads it. If encoding fails or yields an empty
-     * string, nothing is sent and no message is shown. requestCode is the crop code, 104 to 106,
+     * string, nothing is sent and a message is shown. requestCode is the crop code, 104 to 106,
      * and it decides which photo slot receives the returned path.
      */
     private void uploadPic(final int requestCode) {
@@ -277,6 +296,8 @@ public class CompeteloadGoodsActivity extends ToolbarActivity {
                     dismissLoadingDialog();
                 }
             }));
+        } else {
+            MyApplication.showToast("图片解析失败");
         }
     }
 

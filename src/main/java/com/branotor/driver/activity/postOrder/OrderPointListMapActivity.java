@@ -112,6 +112,32 @@ public class OrderPointListMapActivity extends ToolbarActivity{
         super.initWidget();
     }
 
+    // The map view follows the screen: it draws and locates only while the screen is resumed, and
+    // is released with it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Sets up the map, its location dot, the shared info window and the marker tap handling.
      * mapView must already be bound when this runs.

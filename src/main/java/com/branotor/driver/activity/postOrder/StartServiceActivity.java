@@ -86,14 +86,14 @@ public class StartServiceActivity extends ToolbarActivity{
                 .create();
     }
 
-    /**
-     * Only flips the arrow icon up; picking an option in the popup flips it back down.
-     */
     void errorReport(){
-        iv_arraw.setImageResource(R.mipmap.icon_arraw_top);
     }
 
+    /**
+     * Opening the popup flips the arrow icon up; picking an option in the popup flips it back down.
+     */
     void selectService(){
+        iv_arraw.setImageResource(R.mipmap.icon_arraw_top);
         selectPopupWindow.showAsDropDown(selectService);
     }
 

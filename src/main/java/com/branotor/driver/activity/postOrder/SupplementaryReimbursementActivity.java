@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
@@ -38,6 +39,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -122,9 +124,14 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
             public void afterTextChanged(Editable s) {
                 // An entry above maxSpeedMoney is wiped and a toast is shown. Setting the text to
                 // "" fires this watcher again, and the length check stops that second pass. Input
-                // that is not a number, such as ".", makes parseDouble throw.
+                // that is not yet a number, such as ".", is left as typed.
                 if (s.toString().length() > 0) {
-                    double a = Double.parseDouble(s.toString());
+                    double a;
+                    try {
+                        a = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (a > maxSpeedMoney) {
                         et_speed_money.setText("");
                         MyApplication.showToast("请输入合理的高速费用");
@@ -138,6 +145,24 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
     protected void initData() {
         super.initData();
         getOrderTimeOutFee();
+    }
+
+    /**
+     * The camera or crop app may outlive this screen; the shot's and the crop's paths come back
+     * with the recreated screen.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropImageUri", cropImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
+        cropImageUri = savedInstanceState.getParcelable("cropImageUri");
     }
 
     /**
@@ -211,9 +236,16 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
                 return;
             }
             String note = et_note.getText().toString();
-            // The server receives only the sum of the toll fee and the other fee; for example,
-            // "30" + "12.5" gives "42.5". Both fields must hold numbers, or parseDouble throws.
-            String allMoney = "" + (Double.parseDouble(speed_money) + Double.parseDouble(money));
+            // The server receives only the sum of the toll fee and the other fee, added in decimal;
+            // for example, "30" + "12.5" gives "42.5". A field that is not a number gets a tip.
+            String allMoney;
+            try {
+                allMoney = BigDecimal.valueOf(Double.parseDouble(speed_money))
+                        .add(BigDecimal.valueOf(Double.parseDouble(money))).toPlainString();
+            } catch (NumberFormatException e) {
+                showTipDialog("请输入正确的费用");
+                return;
+            }
             showLoadingDialog("");
             addDisposable(TkApi.stepConfirmation(orderId, type + "", goodsType, "", order_sub_id, images, "", "", "", "", flowId, allMoney, note)
                     .subscribeWith(new CommonSubscriber() {
@@ -296,7 +328,7 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
         String base64Cert = "";
         try {
             // Reads the crop output file created in startPhotoZoom. An encode failure leaves the
-            // string empty, which skips the upload without any message.
+            // string empty, which skips the upload with a message.
             base64Cert = Base64Util.encodeBase64File(cropImageUri.getPath());
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,6 +369,8 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
                     dismissLoadingDialog();
                 }
             }));
+        } else {
+            MyApplication.showToast("图片解析失败");
         }
     }
 
