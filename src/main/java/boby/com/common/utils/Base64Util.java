@@ -15,8 +15,11 @@ public class Base64Util {
         // The file size is cast to int, so the whole file must fit in one array.
         byte[] buffer = new byte[(int) file.length()];
         // A single read call fills the buffer; its return value is not checked.
-        inputFile.read(buffer);
-        inputFile.close();
+        try {
+            inputFile.read(buffer);
+        } finally {
+            inputFile.close();
+        }
         return Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 
@@ -25,8 +28,11 @@ public class Base64Util {
         // Expects the same DEFAULT flags used by encodeBase64File.
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
         FileOutputStream out = new FileOutputStream(targetPath);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 
     //转存文件
@@ -34,7 +40,10 @@ public class Base64Util {
         // Uses the platform default charset to turn the text into bytes.
         byte[] buffer = content.getBytes();
         FileOutputStream out = new FileOutputStream(path);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 }

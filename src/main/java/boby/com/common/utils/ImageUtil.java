@@ -26,6 +26,7 @@ public class ImageUtil {
                             drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                                     : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             drawable.draw(canvas);
             // This is an initial buffer capacity of 4 bytes per pixel, e.g. 100x50 gives 20000.
             // The buffer still grows if the PNG turns out larger.
@@ -41,7 +42,10 @@ public class ImageUtil {
 
     }
 
-    public static void savaBitmap(String Homepath, String filename, byte[] image) {
+    /**
+     * Returns whether the image was written.
+     */
+    public static boolean savaBitmap(String Homepath, String filename, byte[] image) {
         // Writes only when external storage is mounted. Otherwise nothing is written and only a
         // log line is emitted.
         if (Environment.getExternalStorageState().equals(
@@ -57,8 +61,10 @@ public class ImageUtil {
                 fos = new FileOutputStream(fbs);
                 fos.write(image);
                 L.e("图片已保存到" + Homepath);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }finally {
                 // Closing in finally releases the stream even when the write fails.
                 if(fos != null){
@@ -71,6 +77,7 @@ public class ImageUtil {
             }
         } else {
             L.e("请检查SD卡是否可用");
+            return false;
         }
     }
 

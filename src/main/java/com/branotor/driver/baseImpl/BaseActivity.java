@@ -3,6 +3,7 @@ package com.branotor.driver.baseImpl;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -31,6 +32,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public Context context;
     private TipDialog loadDialog;
     private CompositeDisposable mCompositeDisposable;
+    // Closes the tip dialogs; onDestroy drops what is still pending.
+    private final Handler tipHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onAttachedToWindow() {
@@ -88,6 +91,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Subscriptions are disposed before the presenter is detached, so their callbacks do not
         // run against a detached presenter.
         unDisposable();
+        tipHandler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.detach();
             presenter = null;
@@ -213,9 +217,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 .setIconType(3)
                 .create();
         failDia.show();
-        // Each tip closes itself after 1200 ms. The Handler is created on the calling thread, so
-        // call this from the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // Each tip closes itself after 1200 ms, unless the screen is destroyed first.
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 failDia.dismiss();
@@ -231,7 +234,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 .setIconType(4)
                 .create();
         failDia.show();
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 failDia.dismiss();
@@ -248,7 +251,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 .setIconType(3)
                 .create();
         failDia.show();
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 failDia.dismiss();
@@ -267,7 +270,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 .setIconType(2)
                 .create();
         successDia.show();
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 successDia.dismiss();

@@ -3,6 +3,7 @@ package com.branotor.driver.baseImpl;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,13 +28,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected View mRoot;
     protected Context context;
     private boolean isViewCreate = false;
-    private boolean isViewVisible = false;
+    // Fragment's own default: visible unless a pager sets the hint to false.
+    private boolean isViewVisible = true;
     private boolean isFirst = true;
     protected Unbinder mRootUnBinder;
     protected P presenter;
     protected boolean mIsFirstInitData = true;
     private TipDialog loadDialog;
     private CompositeDisposable mCompositeDisposable;
+    // Closes the tip dialogs; onDestroy drops what is still pending.
+    private final Handler tipHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {
@@ -54,6 +58,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         } else {
             if (mRoot.getParent() != null) {
                 ((ViewGroup) mRoot.getParent()).removeView(mRoot);
+            }
+            // onDestroyView detached and dropped the old presenter.
+            if (presenter == null) {
+                presenter = initPresenter();
             }
         }
         return mRoot;
@@ -121,10 +129,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void onDestroyView() {
-        // The presenter is detached here but kept and not re-created. onCreate runs again only for
-        // a new instance.
+        // The presenter is detached and dropped here; onCreateView makes a new one when the kept
+        // root is shown again.
         if (presenter != null) {
             presenter.detach();
+            presenter = null;
         }
         isViewCreate = false;
         super.onDestroyView();
@@ -135,6 +144,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroy();
         // Subscriptions last until the fragment itself is destroyed, not just its view.
         unDisposable();
+        tipHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -189,7 +199,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                 .setIconType(4)
                 .create();
         failDia.show();
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 failDia.dismiss();
@@ -205,7 +215,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                 .setIconType(3)
                 .create();
         failDia.show();
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 failDia.dismiss();
@@ -221,7 +231,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                 .setIconType(2)
                 .create();
         successDia.show();
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 successDia.dismiss();

@@ -357,7 +357,7 @@ public interface TKApiImpl {
     /**
      * 阿里资源上传
      */
-    @POST("http://203.0.113.10/upload_token.php")
+    @POST("https://203.0.113.10/upload_token.php")
     Flowable<Result<OosUploadToken>> oosUploadToken();
 
     /**
@@ -462,7 +462,7 @@ public interface TKApiImpl {
      * @return
      */
     @FormUrlEncoded
-    @POST("http://203.0.113.10/api/driver_pay/pay_order ")
+    @POST("https://203.0.113.10/api/driver_pay/pay_order ")
     Flowable<Result<PayResultBean<String>>> payAli(@Field("orderId") String orderId,
                                                    @Field("rechargeId") Long rechargeId,
                                                    @Field("type") Integer type,
@@ -476,7 +476,7 @@ public interface TKApiImpl {
      * @return
      */
     @FormUrlEncoded
-    @POST("http://203.0.113.10/api/driver_pay/pay_order ")
+    @POST("https://203.0.113.10/api/driver_pay/pay_order ")
     Flowable<Result<PayResultBean<WxPayRusult>>> payWechat(@Field("orderId") String orderId,
                                                            @Field("rechargeId") Long rechargeId,
                                                            @Field("type") Integer type,

@@ -12,13 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 import stubserver.BackendServer;
 
 import static com.branotor.driver.net.TkApiAccountTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Orders and the wallet through TkApi against the backend stand-in, with the arguments the order
@@ -94,6 +98,23 @@ public class TkApiOrderWalletTest {
         assertEquals("提现金额不能大于余额", above.getMsg());
         assertEquals(200, call(TkApi.balanceWithdraw(card, "30.5")).getCode());
         assertEquals(69.5, Double.parseDouble(call(TkApi.getData(1)).getData().getBalance()), 0);
+    }
+
+    /** The payment and storage-token calls go to their own server, over https. */
+    @Test
+    public void payAndUploadTokenRequestsGoOverHttps() {
+        List<HttpUrl> sent = new ArrayList<>();
+        TKApiImpl api = TkApi.retrofit(TkApi.baseUrl()).newBuilder().callFactory(request -> {
+            sent.add(request.url());
+            throw new IllegalStateException("not sent");
+        }).build().create(TKApiImpl.class);
+        api.payAli("1", null, 1, null, 2, 1).test();
+        api.payWechat("1", null, 1, null, 1, 1).test();
+        api.oosUploadToken().test();
+        assertEquals(3, sent.size());
+        for (HttpUrl url : sent) {
+            assertTrue(url.toString(), url.isHttps());
+        }
     }
 
     private static OrderFlowBean lastFlow(String orderId) {
