@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.branotor.driver.MyApplication;
 import com.branotor.driver.R;
+import com.branotor.driver.reciver.LocalBroadcastManager;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -117,10 +118,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             //发广播，登陆界面收到广播，自动登陆
             Intent intent = new Intent();
             intent.setAction("wechatLogin");
-            // Setting the package limits delivery of the broadcast to this app.
+            // Sent in-app only: other apps can neither receive the code nor send this action.
             intent.setPackage(getPackageName());
             intent.putExtra("code",code);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
 

@@ -38,6 +38,7 @@ import com.branotor.driver.activity.setting.SettingActivity;
 import com.branotor.driver.activity.userInfo.ChangePasswordActivity;
 import com.branotor.driver.activity.userInfo.MyInfoActivity;
 import com.branotor.driver.activity.webView.WebViewActivity;
+import com.branotor.driver.reciver.LocalBroadcastManager;
 
 import com.branotor.driver.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -56,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,6 +78,7 @@ import static com.branotor.driver.Screens.start;
 import static com.branotor.driver.Screens.tap;
 import static com.branotor.driver.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +104,9 @@ public class AccountJobsTest {
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().toPath());
         Account.exit(app);
         Account.isAgreeUserProtocol = true;
+        // A fresh process: the in-app broadcasts reach no screen an earlier run left open.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     @After
@@ -364,6 +370,28 @@ public class AccountJobsTest {
         type(bind, R.id.et_code, "123456");
         tap(bind, R.id.tv_register);
         waitFor(() -> "请先开启定位".equals(tip()));
+
+        ActivityController<RegisterActivity> left = Robolectric.buildActivity(RegisterActivity.class).setup();
+        left.pause().stop().destroy();                         // left before any fix: it locates no more
+        assertFalse(((AMapLocationClient) ReflectionHelpers.getField(left.get(), "mapLocationClient")).isStarted());
+        locatedIn("南昌市");                                    // the fix comes late: the open screen takes it
+        later(3100);
+        tap(register, R.id.tv_register);
+        waitFor(() -> "验证码错误".equals(tip()));
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdownStopsIt() {
+        String mobile = mobile();
+        server.addDriver(mobile, "pw", "南昌市");
+        ActivityController<ReSetPasswordActivity> reset = Robolectric.buildActivity(ReSetPasswordActivity.class).setup();
+        type(reset.get(), R.id.et_phone, mobile);
+        tap(reset.get(), R.id.tv_getCheckCode);
+        waitFor(() -> text(reset.get(), R.id.tv_getCheckCode).endsWith("秒后重发"));
+        reset.pause().stop().destroy();
+        String shown = text(reset.get(), R.id.tv_getCheckCode);
+        later(5000);
+        assertEquals(shown, text(reset.get(), R.id.tv_getCheckCode));
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -174,6 +175,7 @@ public class LoginJobsTest {
         tap(login, R.id.tv_change_login);              // and back to the password mode
         assertEquals("验证码登录", text(login, R.id.tv_change_login));
         assertEquals(View.GONE, login.findViewById(R.id.tv_getCheckCode).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, code.getInputType());
     }
 
     @Test

@@ -110,9 +110,9 @@ public class BindMobileActivity2 extends ToolbarActivity {
         mapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // Stops after the first non-null fix, so areaName holds the city from that single
-                // result.
-                if (aMapLocation != null) {
+                // Stops after the first successful fix, so areaName holds the city from that single
+                // result; a failed fix is tried again.
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     mapLocationClient.stopLocation();
                     areaName = aMapLocation.getCity();
                 }
@@ -356,7 +356,7 @@ public class BindMobileActivity2 extends ToolbarActivity {
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
-
+        mapLocationClient.stopLocation();
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.branotor.driver.model.Result;
 import com.branotor.driver.net.Api;
 import com.branotor.driver.net.CommonSubscriber;
 import com.branotor.driver.net.TkApi;
+import com.branotor.driver.reciver.LocalBroadcastManager;
 
 import io.reactivex.subscribers.ResourceSubscriber;
 
@@ -85,7 +86,7 @@ public class LoginAcitivity2 extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        registerReceiver(reciver, new IntentFilter("wechatLogin"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(reciver, new IntentFilter("wechatLogin"));
         requestPermissionsIfAboveM();
         appUserProtocol = new AppUserProtocol(this);
         ll_change_server_id.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class LoginAcitivity2 extends BaseActivity {
             tv_changeLogin.setText("验证码登录");
             tv_getCode.setVisibility(View.GONE);
             et_password.setHint("请输入密码");
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             tv_changeLogin.setText("密码登录");
             tv_getCode.setVisibility(View.VISIBLE);
@@ -355,7 +356,10 @@ public class LoginAcitivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(reciver);
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reciver);
     }
 
 

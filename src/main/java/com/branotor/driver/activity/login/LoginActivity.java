@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -27,6 +26,7 @@ import com.branotor.driver.model.Result;
 import com.branotor.driver.model.TokenModel;
 import com.branotor.driver.net.Api;
 import com.branotor.driver.net.CommonSubscriber;
+import com.branotor.driver.reciver.LocalBroadcastManager;
 
 import io.reactivex.subscribers.ResourceSubscriber;
 
@@ -48,11 +48,7 @@ public class LoginActivity extends ToolbarActivity {
         super.initWidget();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         IntentFilter filter = new IntentFilter("wechatLogin");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(reciver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(reciver, filter);
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(reciver, filter);
     }
 
 
@@ -235,7 +231,7 @@ public class LoginActivity extends ToolbarActivity {
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
-        unregisterReceiver(reciver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reciver);
     }
 
     @Override

@@ -147,6 +147,14 @@ public class LuancherActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myCountDownTimer != null) {
+			myCountDownTimer.cancel();
+		}
+	}
+
+	@Override
 	public BasePresenter initPresenter() {
 		return null;
 	}

@@ -171,4 +171,12 @@ public class ReSetPasswordActivity extends ToolbarActivity {
             tv_getcode.setTextColor(Color.parseColor("#ff852B"));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
 }

@@ -107,9 +107,9 @@ public class RegisterActivity extends ToolbarActivity {
         mapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
-                if (amapLocation != null) {
-                    // Only one city is needed, so updates stop after the first non-null result
-                    // instead of repeating every interval.
+                if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                    // Only one city is needed, so updates stop after the first successful fix
+                    // instead of repeating every interval; a failed fix is tried again.
                     mapLocationClient.stopLocation();
                     areaName = amapLocation.getCity();
 
@@ -340,5 +340,9 @@ public class RegisterActivity extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        mapLocationClient.stopLocation();
     }
 }

@@ -330,10 +330,12 @@ public class ValidateRegisteredDrivingLicenseActivity extends ToolbarActivity {
     private void uploadValidatePic() {
         String validatePicBaseString = "";
         try {
-            // If encoding fails, the string stays empty and nothing is uploaded or shown.
+            // If encoding fails, the string stays empty and nothing is uploaded; the user is asked
+            // to add the picture again.
             validatePicBaseString = Base64Util.encodeBase64File(cropImageUri.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorDialog("证件识别失败，请重新添加识别!");
         }
         Map<String, String> params = new HashMap<>();
         if (isSelectFont) {
