@@ -356,7 +356,7 @@ public class BindMobileActivity2 extends ToolbarActivity {
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
-        mapLocationClient.stopLocation();
+        mapLocationClient.onDestroy();
     }
 
     @Override

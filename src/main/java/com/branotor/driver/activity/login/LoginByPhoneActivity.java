@@ -194,6 +194,9 @@ public class LoginByPhoneActivity extends ToolbarActivity {
         if (mapLocationClient != null && mapLocationClient.isStarted()) {
             mapLocationClient.stopLocation();
         }
+        if (mapLocationClient != null) {
+            mapLocationClient.onDestroy();
+        }
     }
 
     private class MyCountDownTimer extends CountDownTimer {

@@ -343,6 +343,6 @@ public class RegisterActivity extends ToolbarActivity {
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
-        mapLocationClient.stopLocation();
+        mapLocationClient.onDestroy();
     }
 }
