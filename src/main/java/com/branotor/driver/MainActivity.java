@@ -164,7 +164,9 @@ public class MainActivity extends BaseActivity{
         mapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation != null) {
+                // A result with an error code carries no position; the client keeps trying at its
+                // interval until a fix comes.
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     updateLocationUpload(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     // Stopped right after the upload so the 3000 ms interval does not keep
                     // producing fixes until the next scheduled start.
@@ -329,6 +331,7 @@ public class MainActivity extends BaseActivity{
     private void requestPermissionsIfAboveM() {
         //PERMISSION_GRANTED : Constant Value: 0 (0x00000000)
         int permission = 0;
+        permissionHintMap.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Map<String, String> permissionMap = new HashMap<>();
             permissionMap.put(android.Manifest.permission.ACCESS_FINE_LOCATION, "定位");
@@ -425,13 +428,13 @@ public class MainActivity extends BaseActivity{
                         .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Opens this app's system settings page. Nothing re-checks the
-                                // permissions when the user returns.
+                                // Opens this app's system settings page; onActivityResult checks
+                                // the permissions again when the user returns.
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", MainActivity.this.getPackageName(), null);
                                 intent.setData(uri);
-                                startActivity(intent);
+                                startActivityForResult(intent, REQUEST_CODE_PERMISSION);
                             }
                         })
                         .show();
@@ -490,6 +493,10 @@ public class MainActivity extends BaseActivity{
             // 再次检查GPS
             GpsUtil.onCheckGps(this);
         }
+        // Back from the app's settings page, opened for refused permissions: checked again.
+        if (arg0 == REQUEST_CODE_PERMISSION) {
+            requestPermissionsIfAboveM();
+        }
     }
 
     @Override
@@ -498,5 +505,7 @@ public class MainActivity extends BaseActivity{
         instance = null;
         // Removes the pending runnable so it does not restart location after the activity is gone.
         handler.removeCallbacks(runnable);
+        // Releases the location client, which would otherwise keep locating for a gone screen.
+        mapLocationClient.onDestroy();
     }
 }

@@ -134,14 +134,34 @@ public class OrdersJobsTest {
         assertEquals("未授予必要权限: 定位，请前往设置页面开启权限", shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("startGetOrder"));
 
-        // granted on the second ask: the tabs come up
+        // granted on the settings page: back on the screen, the tabs come up
         shadowOf(app).grantPermissions(PERMISSIONS);
-        main.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Screens.idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("startGetOrder"));
+    }
+
+    @Test
+    public void aFailedFixKeepsThePositionAndLocatingEndsWithTheScreen() {
+        startMain("厦门市");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);     // no signal
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);                         // the next locating
+        assertEquals(29.7f, Account.lat, 0.001f);
+        assertEquals("厦门市", Account.areaName);
+
+        // the screen closes while the client is still trying: a fix after that is not taken
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(117.0);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        mainScreen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(29.7f, Account.lat, 0.001f);
     }
 
     @Test
@@ -233,6 +253,55 @@ public class OrdersJobsTest {
         waitFor(() -> rows(assign) == 1);
         assertEquals("W-assigned", text(assign, 0, R.id.tv_orderNo));
         assertEquals(View.GONE, row(assign, 0).findViewById(R.id.tv_orderType).getVisibility());
+    }
+
+    @Test
+    public void grabListPagesOnAfterAnEmptyAFailedOrAnOvertakenPage() throws Exception {
+        MainActivity main = startWorking("福州市");
+        View grab = page(home(main), "grab");
+        pull(grab);
+        waitFor(() -> !refresh(grab).isRefreshing());
+        pullUp(grab);                                             // on the empty list: its load-more ends
+        waitFor(() -> !loading(grab));
+
+        List<String> numbers = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            numbers.add(0, "F-" + i);
+            order(1, "福州市", "F-" + i, "100");
+        }
+        pull(grab);
+        waitFor(() -> rows(grab) == 10);
+        // a refused load-more (login lapsed), then pulled again: the same page comes
+        String token = Account.token;
+        Account.token = "lapsed";
+        loadMore(grab);
+        waitFor(() -> !loading(grab));
+        Account.token = token;
+        loadMore(grab);
+        waitFor(() -> rows(grab) == 20);
+        assertEquals(numbers.subList(0, 20), column(grab, R.id.tv_orderNo));
+
+        // a refresh while page 3 is on its way: that page is left out and its load-more ends
+        RecyclerView list = grab.findViewById(R.id.mRecyclerView);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        refresh(grab).autoRefresh();
+        waitFor(() -> !loading(grab) && !refresh(grab).isRefreshing());
+        assertEquals(numbers.subList(0, 10), column(grab, R.id.tv_orderNo));
+    }
+
+    @Test
+    public void aRestoredGrabPageLoadsItsFirstPage() {
+        startWorking("合肥市");
+        order(1, "合肥市", "HF-1", "100");
+        mainScreen.recreate();                                    // pages restored from their arguments alone
+        Fragment restored = null;
+        for (Fragment f : mainScreen.get().getSupportFragmentManager().getFragments()) {
+            if (restored == null && "startGetOrder".equals(f.getTag())) restored = f;
+        }
+        View grab = page(restored, "grab");
+        pull(grab);
+        waitFor(() -> rows(grab) == 1);
     }
 
     @Test
@@ -448,6 +517,25 @@ public class OrdersJobsTest {
         list.scrollBy(0, -100);                                   // back a little, then to the end again
         list.scrollBy(0, 100000);
         Screens.idle();
+    }
+
+    /** The pull-up gesture; the stand-in takes it only from a scroll at the end, which an empty list has not. */
+    private static void pullUp(View page) throws Exception {
+        java.lang.reflect.Method start = SmartRefreshLayout.class.getDeclaredMethod("startLoadmore");
+        start.setAccessible(true);
+        start.invoke(refresh(page));
+        Screens.idle();
+    }
+
+    /** Whether the page's load-more spinner is on. */
+    private static boolean loading(View page) {
+        try {
+            Field f = SmartRefreshLayout.class.getDeclaredField("loadingMore");
+            f.setAccessible(true);
+            return f.getBoolean(refresh(page));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int rows(View page) {

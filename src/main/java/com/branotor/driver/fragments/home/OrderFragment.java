@@ -248,6 +248,7 @@ public class OrderFragment extends BaseFragment {
                         }
                     }
                 }
+                adapter.notifyDataSetChanged();
 
                 if (pageIndex == 1) {
                     smartRefreshLayout.finishRefresh();
@@ -353,13 +354,14 @@ public class OrderFragment extends BaseFragment {
                 }
 
                 // Toasts and throwable errors are silenced so background polling does not disturb
-                // the driver.
+                // the driver; a throwable error still schedules the next poll.
                 @Override
                 public void showToast(boolean isShow, String msg) {
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    updataOrder(null);
                 }
 
             }));
@@ -370,11 +372,12 @@ public class OrderFragment extends BaseFragment {
     private List<TKSpeaker> tkSpeakerOrderList = new ArrayList<>();
 
     /**
-     * Announces new orders for status 1 only. An order is new if it is not older than
+     * Announces new orders for status 1 only, while fetching is not stopped, so a poll that was in
+     * flight when fetching stopped schedules no other. An order is new if it is not older than
      * lastOrderTime and its id is not already known. A null list only schedules the next poll.
      */
     public void updataOrder(List<OrderListBean> orderListBeanList) {
-        if (status != 1) return;
+        if (status != 1 || !isCanLoad) return;
         if (orderListBeanList != null) {
             for (OrderListBean orderListBean : orderListBeanList) {
                 // Equal times are still checked, since two orders can share a creation time.
@@ -416,9 +419,8 @@ public class OrderFragment extends BaseFragment {
                 newsBeanList.clear();
                 adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
-                pageIndex = 1;
-                // The polled page holds at most 15 orders, so paging restarts at 1 to fetch what
-                // follows.
+                // The polled page is page 1 of 15 orders, so load more goes on with page 2.
+                pageIndex = 2;
                 newsBeanList.addAll(orderListBeanList);
                 adapter.notifyDataSetChanged();
                 // Sorted by TKSpeaker's own ordering; the loop then leaves lastOrderTime at the
@@ -473,8 +475,11 @@ public class OrderFragment extends BaseFragment {
 
         @Override
         public void onCompleted(SpeechError error) {
-            // Polling resumes 10 seconds after speech ends, so announcements do not overlap.
-            rv_content.postDelayed(checkNewRunnable, 10000);
+            // Polling resumes 10 seconds after speech ends, so announcements do not overlap;
+            // not once fetching has stopped.
+            if (isCanLoad) {
+                rv_content.postDelayed(checkNewRunnable, 10000);
+            }
         }
 
         @Override

@@ -38,7 +38,7 @@ public class OrdersFragment extends BaseFragment {
 
     /**
      * Page number requested from the server, starting at 1. Page 1 means a refresh, so callbacks
-     * use it to pick finishRefresh over finishLoadmore.
+     * use the page they asked for to pick finishRefresh over finishLoadmore.
      */
     private Integer pageNum = 1;
     private Integer pageSize = 10;
@@ -59,7 +59,7 @@ public class OrdersFragment extends BaseFragment {
 
     /**
      * The listener is kept in a field, not in the arguments Bundle, so a fragment the system
-     * recreates has a null updateRedLister and page 1 of getOrdersList would throw.
+     * recreates has a null updateRedLister and page 1 of getOrdersList leaves the red mark alone.
      */
     public static OrdersFragment getInstance(String status, UpdateRedLister updateRedLister) {
         OrdersFragment ordersFragment = new OrdersFragment();
@@ -152,46 +152,51 @@ public class OrdersFragment extends BaseFragment {
 
     /**
      * Loads page pageNum and appends it. An empty status does nothing, so the refresh spinner is
-     * never stopped in that case.
+     * never stopped in that case. A reply is judged by the page it asked for; one whose page is no
+     * longer the wanted one (a refresh started meanwhile) only stops its spinner.
      */
     public void getOrdersList() {
         if (TextUtils.isEmpty(status)){
             return;
         }
+        final int page=pageNum;
         if(this.isBack){
             addDisposable(TkApi.lookBackOrderList(pageNum,pageSize,Account.areaName).subscribeWith(new CommonSubscriber<List<OrdersBean>>() {
                 @Override
                 public void onSuccess(Result<List<OrdersBean>> result) {
                     // Page 1 ends the refresh animation and asks the host to update its red mark;
                     // later pages end the load-more animation instead.
-                    if (pageNum==1){
+                    if (page==1){
                         smartRefreshLayout.finishRefresh();
-                        updateRedLister.updateRed();
+                        if (updateRedLister!=null) updateRedLister.updateRed();
                     }else {
                         smartRefreshLayout.finishLoadmore();
                     }
+                    if (page!=pageNum) return;
 
                     List<OrdersBean>list=result.getData();
 
-                    // An empty page steps pageNum back, so the next load-more asks for the same
-                    // page again instead of skipping ahead. For example, if page 3 comes back
-                    // empty, pageNum returns to 2 and the next pull requests 3 again.
+                    // An empty later page steps pageNum back, so the next load-more asks for the
+                    // same page again instead of skipping ahead. For example, if page 3 comes back
+                    // empty, pageNum returns to 2 and the next pull requests 3 again. An empty
+                    // page 1 keeps pageNum at 1.
                     if (list.size()>0){
                         ordersBeanList.addAll(list);
                         adapter.notifyDataSetChanged();
-                    }else {
+                    }else if (page>1){
                         pageNum--;
                     }
                 }
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
-                    // Only the spinner is stopped; pageNum stays advanced, so after a failed
-                    // load-more the next attempt requests the page after the one that failed.
-                    if (pageNum==1){
+                    // A failed load-more steps pageNum back, so the next attempt requests the
+                    // page that failed again.
+                    if (page==1){
                         smartRefreshLayout.finishRefresh();
                     }else {
                         smartRefreshLayout.finishLoadmore();
+                        if (page==pageNum) pageNum--;
                     }
                 }
             }));
@@ -199,29 +204,31 @@ public class OrdersFragment extends BaseFragment {
             addDisposable(TkApi.orderList(pageNum,pageSize,Account.areaName,status).subscribeWith(new CommonSubscriber<List<OrdersBean>>() {
                 @Override
                 public void onSuccess(Result<List<OrdersBean>> result) {
-                    if (pageNum==1){
+                    if (page==1){
                         smartRefreshLayout.finishRefresh();
-                        updateRedLister.updateRed();
+                        if (updateRedLister!=null) updateRedLister.updateRed();
                     }else {
                         smartRefreshLayout.finishLoadmore();
                     }
+                    if (page!=pageNum) return;
 
                     List<OrdersBean>list=result.getData();
 
                     if (list.size()>0){
                         ordersBeanList.addAll(list);
                         adapter.notifyDataSetChanged();
-                    }else {
+                    }else if (page>1){
                         pageNum--;
                     }
                 }
                 @Override
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
-                    if (pageNum==1){
+                    if (page==1){
                         smartRefreshLayout.finishRefresh();
                     }else {
                         smartRefreshLayout.finishLoadmore();
+                        if (page==pageNum) pageNum--;
                     }
                 }
             }));
