@@ -2,8 +2,9 @@
  * Stand-in for SmartRefreshLayout 1.0.x: com.scwang.smartrefresh.layout.SmartRefreshLayout.
  * A pull-to-refresh layout around one content view, built on the support SwipeRefreshLayout (which
  * gives the pull gesture and the spinner). Load-more fires when the content, a RecyclerView, is
- * scrolled to its end; other content gets no load-more. Refresh and load-more can each be switched
- * off; a switched-off one ignores gestures and autoRefresh.
+ * scrolled to its end (other content gets none from scrolling), and on autoLoadmore, which stands
+ * for a pull-up at the end, an empty list included. Refresh and load-more can each be switched
+ * off; a switched-off one ignores gestures, autoRefresh and autoLoadmore.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -83,6 +84,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 notifyRefresh();
             }
         });
+    }
+
+    /** Starts load-more as a pull-up at the end of the content does, an empty list included. */
+    public void autoLoadmore() {
+        startLoadmore();
+    }
+
+    /** Whether a load-more has started and not been finished. */
+    public boolean isLoading() {
+        return loadingMore;
     }
 
     @Override

@@ -70,9 +70,8 @@ public class AdditionalDemandPop {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectId = carTypeModelList.get(position).getId();
-                // Only the tapped row is refreshed. A previously checked row keeps showing as
-                // checked until it is rebound.
-                AdditionalDemandPop.this.adapter.notifyItemChanged(position);
+                // Rebinds every row so the previous check mark is cleared.
+                AdditionalDemandPop.this.adapter.notifyDataSetChanged();
             }
         });
 

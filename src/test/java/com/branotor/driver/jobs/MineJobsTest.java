@@ -57,6 +57,7 @@ import stubserver.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,8 @@ public class MineJobsTest {
         assertEquals("老司机", text(mine.getView(), R.id.tv_userId));
         assertEquals("已认证", text(mine.getView(), R.id.tv_userStatus));
         assertEquals(9, menu(mine).size());
+        menu(mine, "客服中心");                                   // no profile from the server: nothing opens
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
@@ -35,9 +36,11 @@ import com.branotor.driver.activity.postOrder.FinishOrderActivity;
 import com.branotor.driver.activity.postOrder.OrderPointListMapActivity;
 import com.branotor.driver.activity.postOrder.StartServiceActivity;
 import com.branotor.driver.activity.postOrder.SupplementaryReimbursementActivity;
+import com.branotor.driver.dialog.AdditionalDemandPop;
 import com.branotor.driver.hepler.PostDetailsHelper;
 import com.branotor.driver.model.OrderFlowBean;
 import com.branotor.driver.model.OrderPointDetailBean;
+import com.branotor.driver.model.ServiceBean;
 import com.branotor.driver.net.TkApi;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -407,6 +410,26 @@ public class OrderRunJobsTest {
         Screens.tap(finish, R.id.submit);
         assertEquals(Activity.RESULT_OK, shadowOf(finish).getResultCode());
         assertTrue(finish.isFinishing());
+
+        // the extra-service popup: picking another service clears the first one's mark
+        ServiceBean carry = new ServiceBean(), wait = new ServiceBean();
+        carry.setId("1");
+        wait.setId("2");
+        new AdditionalDemandPop(unloading, Arrays.asList(carry, wait), null).show(unloading.getWindow().getDecorView());
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView services = content.findViewById(R.id.rv_recycler);
+        Runnable layOut = () -> {
+            content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, 480, content.getMeasuredHeight());
+        };
+        layOut.run();
+        services.getChildAt(0).performClick();
+        layOut.run();
+        services.getChildAt(1).performClick();
+        layOut.run();
+        assertFalse(((RadioButton) services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select)).isChecked());
+        assertTrue(((RadioButton) services.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select)).isChecked());
     }
 
     /* ---------------------------------- the rules the jobs rest on ---------------------------------- */

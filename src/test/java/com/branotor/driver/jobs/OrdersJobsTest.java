@@ -361,12 +361,17 @@ public class OrdersJobsTest {
     @Test
     public void activityCentreOpensAnActivityPage() throws Exception {
         String name = "满减活动" + mobile, url = "http://127.0.0.1/act/" + mobile;
-        backend.addActivity(name, url, "");
-        backend.addActivity(name + "无链接", "", "");
         MainActivity main = startMain("深圳市");
         Screens.tap(main, R.id.activityCenter);
         CenterActivityActivity centre = (CenterActivityActivity) Screens.follow(main);
         View content = centre.findViewById(android.R.id.content);
+        // none yet (this test alone adds activities): a pull-up on the empty first page ends its spinner
+        waitFor(() -> !refresh(content).isRefreshing());
+        refresh(content).autoLoadmore();
+        waitFor(() -> !refresh(content).isLoading());
+        backend.addActivity(name, url, "");
+        backend.addActivity(name + "无链接", "", "");
+        pull(content);
         // pages of 10, oldest first: the driver scrolls on until the new ones show
         waitFor(() -> {
             if (position(content, name + "无链接") >= 0) return true;
@@ -403,11 +408,45 @@ public class OrdersJobsTest {
         waitFor(() -> redDot(orders, 1));
         View completed = page(orders, "completed");
         assertEquals(0, rows(completed));                      // nothing completed yet
+        pull(completed);                                       // pulled down, then up: both spinners end
+        waitFor(() -> !refresh(completed).isRefreshing());
+        refresh(completed).autoLoadmore();
+        waitFor(() -> !refresh(completed).isLoading());
 
         row(all, 0).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(taken, details.getStringExtra("orderId"));
+
+        // back on the screen and at once on 进行中: the first load still in flight is dropped
+        mainScreen.pause().resume();
+        selectTab(orders, 1);
+        waitFor(() -> rows(processing) >= 2);
+        Thread.sleep(500);
+        Screens.idle();
+        assertEquals(2, rows(processing));
+        // the device turns: the pages come back from their arguments and load again
+        mainScreen.recreate();
+        Fragment again = mainScreen.get().getSupportFragmentManager().findFragmentByTag("orderDetails");
+        waitFor(() -> rows(page(again, "processing")) == 2);
+    }
+
+    @Test
+    public void myOrdersLoadMoreRetriesAFailedPage() throws Exception {
+        MainActivity main = startMain("长沙市");
+        for (int i = 0; i < 11; i++) {
+            call(TkApi.receiverOrGoAddr(order(1, "长沙市", "C-" + i, "100"), "0", "", "", "", "", false));
+        }
+        Screens.tap(main, R.id.tab_orderDetails);
+        View all = page(main.getSupportFragmentManager().findFragmentByTag("orderDetails"), "all");
+        waitFor(() -> rows(all) == 10);
+        String token = Account.token;
+        Account.token = "expired";                              // page 2 fails
+        loadMore(all);
+        waitFor(() -> !refresh(all).isLoading());
+        Account.token = token;
+        loadMore(all);
+        waitFor(() -> rows(all) == 11);
     }
 
     /* ---------------------------------------------- helpers ---------------------------------------------- */

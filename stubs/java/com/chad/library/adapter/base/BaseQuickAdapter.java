@@ -86,7 +86,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    // The callers add the page to their list and then call one of these three without a notify
+    // Some callers add the page to their list and then call one of these three without a notify
     // of their own, so each refreshes the whole list.
     public void loadMoreComplete() {
         mLoadMoreStatus = STATUS_DEFAULT;

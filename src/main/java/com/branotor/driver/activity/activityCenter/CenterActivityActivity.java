@@ -106,11 +106,11 @@ public class CenterActivityActivity extends ToolbarActivity {
                 }
                 List<CenterActivities> data=result.getData();
                 // An empty page leaves the list unchanged and undoes the increment, e.g. page 3
-                // returning nothing sets pageNum back to 2.
+                // returning nothing sets pageNum back to 2; an empty first page keeps it at 1.
                 if(data.size()>0){
                     mActivitiesList.addAll(data);
                     mAdapter.notifyDataSetChanged();
-                }else {
+                }else if(pageNum>1){
                     pageNum--;
                 }
             }

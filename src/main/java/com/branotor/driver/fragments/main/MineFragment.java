@@ -103,8 +103,11 @@ public class MineFragment extends BaseFragment {
                         SettingActivity.show(getContext());
                         break;
                     case "客服中心":
-                        // userInfoBean is only set after getDriverInfo succeeds; tapping here
-                        // before that, or after a failed call, throws NullPointerException.
+                        // userInfoBean is only set after getDriverInfo succeeds; a tap before that,
+                        // or after a failed call, opens nothing.
+                        if (userInfoBean == null) {
+                            break;
+                        }
                         JXCustomerConfig customerConfig = new JXCustomerConfig();
                         customerConfig.setCid(userInfoBean.getUserId());
                         customerConfig.setName(userInfoBean.getNickName());

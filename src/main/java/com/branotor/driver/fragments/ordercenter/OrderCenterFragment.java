@@ -164,6 +164,7 @@ public class OrderCenterFragment extends BaseFragment {
             order.setMoney(12 + i);
             newsBeanList.add(order);
         }
+        adapter.notifyDataSetChanged();
 
         // Only page 1 came from a pull-to-refresh, so only then is the refresh spinner stopped.
         if (pageIndex == 1) {

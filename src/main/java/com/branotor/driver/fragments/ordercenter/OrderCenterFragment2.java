@@ -160,7 +160,7 @@ public class OrderCenterFragment2 extends BaseFragment {
                         // decides whether more can load.
                         if (data != null && data.size() > 0) {
                             newsBeanList.addAll(data);
-
+                            adapter.notifyDataSetChanged();
                         }
 
                         if (pageIndex == 1) {

@@ -22,6 +22,8 @@ import com.branotor.driver.model.Result;
 import com.branotor.driver.net.CommonSubscriber;
 import com.branotor.driver.net.TkApi;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,11 @@ public class OrdersCenterFragment extends BaseFragment {
     private List<OrdersBean> ordersBeanList = new ArrayList<>();
     private UpdateOrderCenterRedLister updateOrderCenterRedLister;
     /**
+     * The list request last sent; a new first page cancels it, so a late answer cannot land in
+     * the emptied list.
+     */
+    private Disposable ordersRequest;
+    /**
      * The adapter wraps the same list object, so entries must be changed in place (clear/addAll)
      * for the adapter to see them.
      */
@@ -48,7 +55,7 @@ public class OrdersCenterFragment extends BaseFragment {
 
     /**
      * The listener is set on the instance, not stored in the Bundle, so a fragment the system
-     * recreates from its arguments has it null, and the first page's updateRed call would throw.
+     * recreates from its arguments has it null, and its first page then updates no red dot.
      */
     public static OrdersCenterFragment getInstance(String status, UpdateOrderCenterRedLister updateOrderCenterRedLister) {
         OrdersCenterFragment ordersCenterFragment = new OrdersCenterFragment();
@@ -95,8 +102,8 @@ public class OrdersCenterFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Advanced before the request; if the page comes back empty, onSuccess steps it
-                // back, so the next load-more asks for the same page again.
+                // Advanced before the request; if the page comes back empty or fails, the callbacks
+                // step it back, so the next load-more asks for the same page again.
                 pageNum++;
                 getOrdersList();
             }
@@ -164,15 +171,23 @@ public class OrdersCenterFragment extends BaseFragment {
         if (TextUtils.isEmpty(status)) {
             return;
         }
-        addDisposable(TkApi.orderList(pageNum, pageSize, "", status)
+        // A first page starts the list again: the request still in flight is dropped, and with it
+        // any load-more it was answering.
+        if (pageNum == 1 && ordersRequest != null) {
+            ordersRequest.dispose();
+            smartRefreshLayout.finishLoadmore();
+        }
+        addDisposable(ordersRequest = TkApi.orderList(pageNum, pageSize, "", status)
                 .subscribeWith(new CommonSubscriber<List<OrdersBean>>() {
                     @Override
                     public void onSuccess(Result<List<OrdersBean>> result) {
-                        // Checked against pageNum when the response arrives; a refresh started
-                        // while a load-more is in flight changes which animation gets finished.
+                        // Checked against pageNum when the response arrives; a new first page
+                        // cancels the request sent before it, so its answer never arrives here.
                         if (pageNum == 1) {
                             smartRefreshLayout.finishRefresh();
-                            updateOrderCenterRedLister.updateRed();
+                            if (updateOrderCenterRedLister != null) {
+                                updateOrderCenterRedLister.updateRed();
+                            }
                         } else {
                             smartRefreshLayout.finishLoadmore();
                         }
@@ -182,7 +197,7 @@ public class OrdersCenterFragment extends BaseFragment {
                         if (ordersBeans.size() > 0) {
                             ordersBeanList.addAll(ordersBeans);
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (pageNum > 1) {
                             // nothing more on this page, stay on the previous one
                             pageNum--;
                         }
@@ -191,12 +206,13 @@ public class OrdersCenterFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        // No pageNum rollback on error, so a failed load-more skips that page on
-                        // the next try.
+                        // A failed load-more steps pageNum back, so the next try asks for that page
+                        // again.
                         if (pageNum == 1) {
                             smartRefreshLayout.finishRefresh();
                         } else {
                             smartRefreshLayout.finishLoadmore();
+                            pageNum--;
                         }
                     }
                 }));
