@@ -261,8 +261,8 @@ public class OrdersJobsTest {
         View grab = page(home(main), "grab");
         pull(grab);
         waitFor(() -> !refresh(grab).isRefreshing());
-        pullUp(grab);                                             // on the empty list: its load-more ends
-        waitFor(() -> !loading(grab));
+        refresh(grab).autoLoadmore();                             // on the empty list: its load-more ends
+        waitFor(() -> !refresh(grab).isLoading());
 
         List<String> numbers = new ArrayList<>();
         for (int i = 1; i <= 25; i++) {
@@ -275,7 +275,7 @@ public class OrdersJobsTest {
         String token = Account.token;
         Account.token = "lapsed";
         loadMore(grab);
-        waitFor(() -> !loading(grab));
+        waitFor(() -> !refresh(grab).isLoading());
         Account.token = token;
         loadMore(grab);
         waitFor(() -> rows(grab) == 20);
@@ -286,7 +286,7 @@ public class OrdersJobsTest {
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         refresh(grab).autoRefresh();
-        waitFor(() -> !loading(grab) && !refresh(grab).isRefreshing());
+        waitFor(() -> !refresh(grab).isLoading() && !refresh(grab).isRefreshing());
         assertEquals(numbers.subList(0, 10), column(grab, R.id.tv_orderNo));
     }
 
@@ -556,25 +556,6 @@ public class OrdersJobsTest {
         list.scrollBy(0, -100);                                   // back a little, then to the end again
         list.scrollBy(0, 100000);
         Screens.idle();
-    }
-
-    /** The pull-up gesture; the stand-in takes it only from a scroll at the end, which an empty list has not. */
-    private static void pullUp(View page) throws Exception {
-        java.lang.reflect.Method start = SmartRefreshLayout.class.getDeclaredMethod("startLoadmore");
-        start.setAccessible(true);
-        start.invoke(refresh(page));
-        Screens.idle();
-    }
-
-    /** Whether the page's load-more spinner is on. */
-    private static boolean loading(View page) {
-        try {
-            Field f = SmartRefreshLayout.class.getDeclaredField("loadingMore");
-            f.setAccessible(true);
-            return f.getBoolean(refresh(page));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int rows(View page) {
