@@ -109,6 +109,14 @@ public class CertificationJobsTest {
     public void licencesAndCarPhotosSubmittedThenCertifiedAfterReview() {
         CertificationActivity cert = certification();
         Activity licence = open(cert, R.id.ll_driverLicense);
+        Screens.tap(licence, R.id.iv_driverLicense);                       // no app on the phone crops
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+        Intent pick = shadowOf(licence).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(licence).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(
+                write(new File(AppConfig.SAVE_IMG_PATH, "album.png"), PICTURE))));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals("未找到可裁剪图片的应用", ShadowToast.getTextOfLatestToast());
         takePicture(licence, R.id.iv_driverLicense, true, PICTURE);
         Screens.tap(licence, R.id.tv_commit);
         assertEquals("请先上传驾驶证反面图片", ShadowToast.getTextOfLatestToast());
@@ -139,11 +147,15 @@ public class CertificationJobsTest {
         assertEquals("请先上传车辆车尾照片", ShadowToast.getTextOfLatestToast());
         takePicture(car, R.id.iv_car3, false, PICTURE);
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Screens.tap(car, R.id.rb_isUserCar);                               // own car: no company papers
+        takePicture(car, R.id.iv_companyAuth, false, PICTURE);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(car, R.id.rb_isUserCar);                               // own car: company papers hide
         assertEquals(View.GONE, car.findViewById(R.id.ll_isuUerCar).getVisibility());
         submit(car);
         back(cert, car);
         assertEquals("已上传", text(root(cert), R.id.tv_carInfoStatus));
+        Screens.tap(cert, R.id.ll_carInfo);                                // the company paper is on file
+        assertTrue(shadowOf(cert).getNextStartedActivity().getStringExtra("companyAuth").contains("/files/certificationDir/"));
 
         backend.reviewCertification(mobile, true);
         main.pause().resume();

@@ -17,6 +17,7 @@ import com.branotor.driver.activity.oilCard.MyOilCardActivity;
 import com.branotor.driver.activity.pay.BindBankActivity;
 import com.branotor.driver.activity.userInfo.MyBankActivity;
 import com.branotor.driver.activity.userInfo.MyWallentActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class WalletJobsTest {
 
     /** J1, J2: add cards through the bind screen (empty fields refused, at most three), set the default, unbind. */
     @Test
-    public void bankCards() {
+    public void bankCards() throws InterruptedException {
         Account.isCertification = false;
         assertEquals(View.GONE, Screens.start(MyBankActivity.class).findViewById(R.id.addBank).getVisibility());
         Account.isCertification = true;
@@ -90,6 +91,12 @@ public class WalletJobsTest {
         Screens.tap(bank, R.id.addBank);
         assertEquals("最多添加三张银行卡", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bank).getNextStartedActivity());
+        ((SmartRefreshLayout) bank.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        screen.pause().resume();                                           // the refresh and onResume load at once
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        Thread.sleep(300);
+        Screens.idle();
+        assertEquals(3, rows.getAdapter().getItemCount());
 
         row(rows, 2).performClick();
         answer("是否设置为默认银行卡", DialogInterface.BUTTON_POSITIVE);
@@ -136,6 +143,9 @@ public class WalletJobsTest {
         assertEquals("工商银行 6222******7890", text(withdraw, R.id.tv_toWithdraw));
 
         money.setText("");
+        Screens.tap(withdraw, R.id.commit);
+        assertEquals("请先输入提现金额", ShadowToast.getTextOfLatestToast());
+        money.setText(".");
         Screens.tap(withdraw, R.id.commit);
         assertEquals("请先输入提现金额", ShadowToast.getTextOfLatestToast());
         Screens.tap(withdraw, R.id.ll_toWithdraw);

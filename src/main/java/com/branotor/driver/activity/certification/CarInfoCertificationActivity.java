@@ -2,6 +2,7 @@ package com.branotor.driver.activity.certification;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -238,6 +239,12 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
         if (!TextUtils.isEmpty(vehicleRearUrl)) {
             ShowPicUtil.show(iv_car3, vehicleRearUrl);
         }
+        if (!TextUtils.isEmpty(companyAuthUrl)) {
+            ShowPicUtil.show(iv_companyAuth, companyAuthUrl);
+        }
+        if (!TextUtils.isEmpty(poweOfAttorneyUrl)) {
+            ShowPicUtil.show(iv_poweOfAttorney, poweOfAttorneyUrl);
+        }
     }
 
     /**
@@ -281,7 +288,11 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
         // The crop result is written to cropImageUri, which uploadPic later reads.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
         //回传处理结果
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
     public void requestCameraPermission() {
@@ -326,7 +337,7 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
 
     /**
      * Reads the cropped file as Base64; if reading fails or gives an empty string, nothing is
-     * uploaded and no dialog is shown.
+     * uploaded and the user is told the picture could not be read.
      */
     private void uploadPic() {
         String encode = "";
@@ -341,8 +352,6 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
                 @Override
                 public void onSuccess(Result<Object> result) {
                     dismissLoadingDialog();
-                    // Only types 0 to 2 store the returned URL; for 3 and 4 the upload finishes
-                    // but no field is set.
                     String resultStr = (String) result.getData();
                     switch (takePhotoType) {
                         case 0://车头照
@@ -354,6 +363,12 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
                         case 2://车尾照
                             vehicleRearUrl = resultStr;
                             break;
+                        case 3:
+                            companyAuthUrl = resultStr;
+                            break;
+                        case 4:
+                            poweOfAttorneyUrl = resultStr;
+                            break;
                     }
                     refreshView();
                 }
@@ -364,6 +379,8 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
                     dismissLoadingDialog();
                 }
             }));
+        } else {
+            MyApplication.showToast("图片解析失败");
         }
     }
 
@@ -415,17 +432,19 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
             return;
         }
         showLoadingDialog("正在提交...");
-        // The other card fields are sent empty, with "1" as the last argument.
-        addDisposable(TkApi.updateDriverCard("", vehicleFrontUrl, vehicleSideUrl, vehicleRearUrl, "", "", "1")
+        // The city, and papers not uploaded here (null), go empty and stay as they are on file;
+        // "1" is the last argument.
+        addDisposable(TkApi.updateDriverCard("", vehicleFrontUrl, vehicleSideUrl, vehicleRearUrl, companyAuthUrl, poweOfAttorneyUrl, "1")
                 .subscribeWith(new CommonSubscriber<Object>() {
                     @Override
                     public void onSuccess(Result<Object> result) {
                         dismissLoadingDialog();
                         // The screen closes only after the success message, so the caller receives
-                        // its activity result at that point.
+                        // its activity result (RESULT_OK) at that point.
                         showSuccess(new Action() {
                             @Override
                             public void call() {
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         }, "提交成功");

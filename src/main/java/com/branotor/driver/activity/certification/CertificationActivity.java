@@ -170,7 +170,7 @@ public class CertificationActivity extends ToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The opened screens save to the server and close without setting a result, so the
+        // The opened screens save to the server and close, most without setting a result, so the
         // data is loaded again whenever one of them returns, RESULT_OK or not.
         if (requestCode >= REQUEST_ID_CARD && requestCode <= REQUEST_FAV_CITY) {
             initData();

@@ -2,6 +2,7 @@ package com.branotor.driver.activity.certification;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -227,7 +228,11 @@ public class DriverLicenseActivity extends ToolbarActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
         // Request code 3 marks the crop result. It must not clash with IMAGE_REQUEST_CODE (0) or
         // CAMERA_REQUEST_CODE (1).
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
     public void requestCameraPermission() {

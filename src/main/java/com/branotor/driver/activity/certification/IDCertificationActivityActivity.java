@@ -2,6 +2,7 @@ package com.branotor.driver.activity.certification;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -322,6 +323,10 @@ public class IDCertificationActivityActivity extends ToolbarActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
         // Request code 3 is the crop result handled in onActivityResult. It must stay distinct
         // from 0 and 1.
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.branotor.driver.activity.certification;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -251,7 +252,11 @@ public class VehiccleLicenseActivity extends ToolbarActivity {
         //设置截图输出
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
         // Request code 3 marks the crop result in onActivityResult.
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
     public void requestCameraPermission() {

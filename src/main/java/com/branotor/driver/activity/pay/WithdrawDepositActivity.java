@@ -108,9 +108,9 @@ public class WithdrawDepositActivity extends ToolbarActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 //金额不能大于总共余额
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     // Entering more than the balance replaces the text with the balance. A lone
-                    // "." reaches parseDouble here and throws NumberFormatException.
+                    // "." is no amount yet and is left for the user to go on typing.
                     if (Double.parseDouble(s.toString()) > balance) {
                         String s3 = balance + "";
                         et_money.setText(s3);
@@ -190,7 +190,7 @@ public class WithdrawDepositActivity extends ToolbarActivity {
             return;
         }
         String money = et_money.getText().toString();
-        if (TextUtils.isEmpty(money)) {
+        if (TextUtils.isEmpty(money) || ".".equals(money)) {
             MyApplication.showToast("请先输入提现金额");
             return;
         }

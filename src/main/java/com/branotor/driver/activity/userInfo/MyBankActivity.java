@@ -138,8 +138,9 @@ public class MyBankActivity extends ToolbarActivity {
 			public void onSuccess(Result<List<BankCheckBean>> t) {
 				smartRefreshLayout.finishRefresh();
 				List<BankCheckBean> data = t.getData();
-				// Rows are appended, so every caller must clear bankCheckBeans first or entries
-				// repeat.
+				// The answer replaces the rows, so two loads running together (autoRefresh and
+				// onResume) do not show each card twice.
+				bankCheckBeans.clear();
 				bankCheckBeans.addAll(data);
 				adapter.notifyDataSetChanged();
 			}
