@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -296,7 +297,11 @@ public class ValidateRegisteredDrivingLicenseActivity extends ToolbarActivity {
         // cropImageUri.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
         // 0x03 is the crop request code, handled in onActivityResult.
-        startActivityForResult(intent, 0x03);
+        try {
+            startActivityForResult(intent, 0x03);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
     @Override

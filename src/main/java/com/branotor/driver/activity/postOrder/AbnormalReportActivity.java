@@ -2,6 +2,7 @@ package com.branotor.driver.activity.postOrder;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -344,7 +345,11 @@ public class AbnormalReportActivity extends ToolbarActivity {
 
         // The cropped image is written to this file rather than returned in the result Intent.
         intent1.putExtra("output", cropImageUri);
-        startActivityForResult(intent1, requestCode);
+        try {
+            startActivityForResult(intent1, requestCode);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
 }

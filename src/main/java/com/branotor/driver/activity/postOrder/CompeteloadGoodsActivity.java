@@ -2,6 +2,7 @@ package com.branotor.driver.activity.postOrder;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -365,7 +366,11 @@ public class CompeteloadGoodsActivity extends ToolbarActivity {
         // The cropped image is written to the file behind cropImageUri, not returned in the result
         // Intent.
         intent.putExtra("output", cropImageUri);
-        startActivityForResult(intent, requestCode);
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.branotor.driver.activity.postOrder;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -430,7 +431,11 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
                 Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
-        startActivityForResult(intent, code);
+        try {
+            startActivityForResult(intent, code);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
 }

@@ -1,6 +1,7 @@
 package com.branotor.driver.activity.userInfo;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -202,7 +203,11 @@ public class MyInfoActivity extends ToolbarActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
-        startActivityForResult(intent, CROP_REQUEST_CODE);
+        try {
+            startActivityForResult(intent, CROP_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            MyApplication.showToast("未找到可裁剪图片的应用");
+        }
     }
 
     @Override
