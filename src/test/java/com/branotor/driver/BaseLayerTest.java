@@ -16,18 +16,18 @@ import com.branotor.driver.activity.userInfo.ChangePasswordActivity;
 import com.branotor.driver.baseImpl.BaseFragment;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import boby.com.common.mvpbase.BasePresenter;
 import boby.com.common.utils.CallSystemApp;
