@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the main screen, taking orders and my orders (issue 9), run on the real screens against
+ * Jobs of the main screen, taking orders and my orders, run on the real screens against
  * the backend stand-in, with shippers' orders handed to it through BackendServer.addOrder.
  * Each test works in its own city, so the free orders of other tests stay out of its lists.
  */
