@@ -140,9 +140,9 @@ public class BindMobileActivity extends ToolbarActivity {
                     public void onSuccess(Result result) {
                         // Unboxes the response data; a null or non-Boolean payload would throw
                         // here, before the dialog is dismissed.
-                        boolean b = (boolean) result.getData();
+                        boolean unregistered = (boolean) result.getData();
 
-                        if (b) {
+                        if (unregistered) {
                             addDisposable(
                                     TkApi.getSms("informationChange", mobile).subscribeWith(new CommonSubscriber() {
                                         @Override

@@ -147,8 +147,8 @@ public class LoginAcitivity2 extends BaseActivity {
                     .subscribeWith(new CommonSubscriber() {
                         @Override
                         public void onSuccess(Result result) {
-                            boolean booleanValue = (boolean) result.getData();
-                            if (!booleanValue)
+                            boolean unregistered = (boolean) result.getData();
+                            if (!unregistered)
                                 addDisposable(TkApi.getSms("login", phone)
                                         .subscribeWith(new CommonSubscriber() {
                                             @Override

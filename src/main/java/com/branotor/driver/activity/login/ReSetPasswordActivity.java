@@ -115,8 +115,8 @@ public class ReSetPasswordActivity extends ToolbarActivity {
             public void onSuccess(Result result) {
                 // A false result leads to sending the SMS, while true shows the not-registered
                 // error. Null data would throw while unboxing.
-                boolean success = (boolean) result.getData();
-                if (!success) {
+                boolean unregistered = (boolean) result.getData();
+                if (!unregistered) {
                     addDisposable(TkApi.getSms("forgetPassword", phone).subscribeWith(new CommonSubscriber() {
                         @Override
                         public void onSuccess(Result result) {
