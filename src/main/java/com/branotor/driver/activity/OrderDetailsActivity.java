@@ -258,9 +258,9 @@ public class OrderDetailsActivity extends ToolbarActivity {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
 
         //获取一次定位结果：
-        AMapLocationClientOption mOption2 = new AMapLocationClientOption();
-        mOption2.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        mapLocationClient.setLocationOption(mOption2);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        mapLocationClient.setLocationOption(option);
 
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mOption.setInterval(3000);

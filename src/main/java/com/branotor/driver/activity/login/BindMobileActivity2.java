@@ -119,24 +119,24 @@ public class BindMobileActivity2 extends ToolbarActivity {
             }
         });
 
-        AMapLocationClientOption option0 = new AMapLocationClientOption();
-        // Two option objects are applied in turn; the later setLocationOption call with option0 is
-        // the one left in effect.
+        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+        // Two option objects are applied in turn; the later setLocationOption call with
+        // mLocationOption is the one left in effect.
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         mapLocationClient.setLocationOption(option);
         //设置定位模式
-        option0.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
         //设置定位间隔
-        option0.setInterval(3 * 1000);
+        mLocationOption.setInterval(3 * 1000);
         //设置是否优先使用gps
-        option0.setGpsFirst(true);
+        mLocationOption.setGpsFirst(true);
         //设置是否返回逆地理地址信息
-        option0.setNeedAddress(true);
+        mLocationOption.setNeedAddress(true);
         //设置网络请求超时时间，单位毫秒
-        option0.setHttpTimeOut(30 * 1000);
+        mLocationOption.setHttpTimeOut(30 * 1000);
 
-        mapLocationClient.setLocationOption(option0);
+        mapLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mapLocationClient.startLocation();
         GpsUtil.onCheckGps(this);
