@@ -435,19 +435,19 @@ public class OrderDetailsActivity extends ToolbarActivity {
                         .setTitle("前往服务地点")
                         .setMessage("确认是否前往" + address)
                         .setPositiveButton("前往", (dialogInterface, i) -> {
-                            boolean financeCanGo = true;
+                            boolean canGo = true;
                             // An unloading point may only be chosen while no loading point ("1")
                             // is left in the list. Loading points always go first.
                             if (!TextUtils.equals(orderPointDetailBean.getType(), "1")) {
                                 for (OrderPointDetailBean pointDetail : orderPointDetailBeanList) {
                                     if (TextUtils.equals(pointDetail.getType(), "1")) {
-                                        financeCanGo = false;
+                                        canGo = false;
                                         break;
                                     }
                                 }
                             }
 
-                            if (financeCanGo) {
+                            if (canGo) {
                                 // Status "2" means heading to the chosen point. It is recorded
                                 // against that point's sub-order and cargo.
                                 receiverOrGoAddress(orderId, "2", orderPointDetailBean.getType(), finalAddress, orderPointDetailBean.getOrder_sub_id(),orderPointDetailBean.getOrder_cargo_id());

@@ -162,9 +162,9 @@ public class BindMobileActivity2 extends ToolbarActivity {
             showTipDialog("请先输入验证码！");
             return;
         }
-        String s = et_invitationCode.getText().toString();
-        // s comes from getText().toString() and is never null, so this just yields s.
-        final String finalInvitationCode = TextUtils.isEmpty(s) ? "" : s;
+        String invitationCode = et_invitationCode.getText().toString();
+        // invitationCode comes from getText().toString() and is never null, so this just yields it.
+        final String finalInvitationCode = TextUtils.isEmpty(invitationCode) ? "" : invitationCode;
 
 
 

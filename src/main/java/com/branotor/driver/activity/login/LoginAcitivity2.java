@@ -291,8 +291,8 @@ public class LoginAcitivity2 extends BaseActivity {
                 "YOUR_WECHAT_APP_SECRET", code)
                 .subscribeWith(new ResourceSubscriber<AccessToken>() {
                     @Override
-                    public void onNext(AccessToken o) {
-                        String openid = o.getOpenid();
+                    public void onNext(AccessToken accessToken) {
+                        String openid = accessToken.getOpenid();
                         wxLogreg(openid);
                     }
 
@@ -344,9 +344,9 @@ public class LoginAcitivity2 extends BaseActivity {
             permissionMap.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储");
             permissionMap.put(Manifest.permission.READ_PHONE_STATE, "读取设备信息");
             Set<String> strings = permissionMap.keySet();
-            for (String string : strings) {
-                if (checkSelfPermission(string) != PackageManager.PERMISSION_GRANTED)
-                    permissionHintMap.put(string, permissionMap.get(string));
+            for (String permission : strings) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
+                    permissionHintMap.put(permission, permissionMap.get(permission));
             }
             if (!permissionHintMap.isEmpty())
                 requestPermissions(permissionHintMap.keySet().toArray(new String[0]), REQUEST_CODE_PERMISSION);

@@ -316,12 +316,12 @@ public class ValidateRegisteredDrivingLicenseActivity extends ToolbarActivity {
                     break;
                 case CAMERA_REQUEST_CODE:
                     // Must be the same path and name that openCamera passed as EXTRA_OUTPUT.
-                    File fileTmp1 = new File(AppConfig.SAVE_IMG_PATH + "/camera.jpg");
+                    File cameraFile = new File(AppConfig.SAVE_IMG_PATH + "/camera.jpg");
                     Uri uri = null;
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(this, "com.branotor.driver", fileTmp1);
+                        uri = FileProvider.getUriForFile(this, "com.branotor.driver", cameraFile);
                     } else {
-                        uri = Uri.fromFile(fileTmp1);
+                        uri = Uri.fromFile(cameraFile);
                     }
                     startPhotoZoom(uri);
                     break;
