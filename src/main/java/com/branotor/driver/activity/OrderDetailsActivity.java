@@ -430,7 +430,6 @@ public class OrderDetailsActivity extends ToolbarActivity {
                 } else {
                     address = orderPointDetailBean.getEnd_point();
                 }
-                String finalAddress = address;
                 new AlertDialog.Builder(OrderDetailsActivity.this)
                         .setTitle("前往服务地点")
                         .setMessage("确认是否前往" + address)
@@ -450,7 +449,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
                             if (canGo) {
                                 // Status "2" means heading to the chosen point. It is recorded
                                 // against that point's sub-order and cargo.
-                                receiverOrGoAddress(orderId, "2", orderPointDetailBean.getType(), finalAddress, orderPointDetailBean.getOrder_sub_id(),orderPointDetailBean.getOrder_cargo_id());
+                                receiverOrGoAddress(orderId, "2", orderPointDetailBean.getType(), address, orderPointDetailBean.getOrder_sub_id(),orderPointDetailBean.getOrder_cargo_id());
                             } else {
                                 MyApplication.showToast("请先前往装货点");
                             }

@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class LoginAcitivity2 extends BaseActivity {
 
@@ -343,8 +342,7 @@ public class LoginAcitivity2 extends BaseActivity {
             permissionMap.put(Manifest.permission.ACCESS_FINE_LOCATION, "定位");
             permissionMap.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储");
             permissionMap.put(Manifest.permission.READ_PHONE_STATE, "读取设备信息");
-            Set<String> strings = permissionMap.keySet();
-            for (String permission : strings) {
+            for (String permission : permissionMap.keySet()) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                     permissionHintMap.put(permission, permissionMap.get(permission));
             }
