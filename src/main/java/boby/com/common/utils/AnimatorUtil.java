@@ -10,10 +10,10 @@ public class AnimatorUtil {
     }
 
     /**
-     * location is the end rotation in degrees; the view spins from 0 to it.
+     * rotation is the end angle in degrees; the view spins from 0 to it.
      */
-    public static void setViewShowAnimator(View view, long duration, float location) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, location);
+    public static void setViewShowAnimator(View view, long duration, float rotation) {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, rotation);
         objectAnimator.setDuration(duration);
         objectAnimator.start();
     }
@@ -24,10 +24,10 @@ public class AnimatorUtil {
 
 
     /**
-     * Reverses the show animation, rotating from location back to 0 degrees.
+     * Reverses the show animation, rotating from the given angle back to 0 degrees.
      */
-    public static void setViewDismissAnimator(View view, long duration, float location) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", location, 0f);
+    public static void setViewDismissAnimator(View view, long duration, float rotation) {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", rotation, 0f);
         objectAnimator.setDuration(duration);
         objectAnimator.start();
 
