@@ -26,7 +26,7 @@ public class CallSystemApp {
     /**
      * context must be an Activity, since the result is delivered through startActivityForResult.
      */
-    public static void callCamera(Context context, String path, int photos) {
+    public static void callCamera(Context context, String path, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(path);
@@ -36,17 +36,17 @@ public class CallSystemApp {
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
         }
-        ((Activity) context).startActivityForResult(intent, photos);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
 
     /**
      * For callers that already hold a suitable URI, such as a content URI.
      */
-    public static void callCamera(Context context, Uri uri, int photos) {
+    public static void callCamera(Context context, Uri uri, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        ((Activity) context).startActivityForResult(intent, photos);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     public static void callVideo(Context context, String path) {
