@@ -112,7 +112,7 @@ public class BindMobileActivity2 extends ToolbarActivity {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Stops after the first successful fix, so areaName holds the city from that single
                 // result; a failed fix is tried again.
-                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     mapLocationClient.stopLocation();
                     areaName = aMapLocation.getCity();
                 }

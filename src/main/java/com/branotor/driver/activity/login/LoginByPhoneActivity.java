@@ -165,7 +165,7 @@ public class LoginByPhoneActivity extends ToolbarActivity {
         mapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (null != location && location.getErrorCode() == 0) {
+                if (null != location && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     adCode = location.getAdCode();
                     cityCode = location.getCity();
                     mapLocationClient.stopLocation();

@@ -107,7 +107,7 @@ public class RegisterActivity extends ToolbarActivity {
         mapLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
-                if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // Only one city is needed, so updates stop after the first successful fix
                     // instead of repeating every interval; a failed fix is tried again.
                     mapLocationClient.stopLocation();
