@@ -63,9 +63,9 @@ public class CollectionUtil {
     public static <T> ArrayList<T> toArrayList(T[] temps) {
         // A null or empty array gives null, not an empty list; order and duplicates are kept.
         if (temps == null || temps.length == 0) return null;
-        ArrayList<T> set = new ArrayList<>();
-        Collections.addAll(set, temps);
-        return set;
+        ArrayList<T> list = new ArrayList<>();
+        Collections.addAll(list, temps);
+        return list;
     }
 
 
