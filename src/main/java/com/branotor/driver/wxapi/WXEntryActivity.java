@@ -36,8 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         setContentView(R.layout.activity_wxentry);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         try {
-            Intent intent = getIntent();
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
