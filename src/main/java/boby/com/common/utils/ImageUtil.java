@@ -34,9 +34,8 @@ public class ImageUtil {
 
             ByteArrayOutputStream out = new ByteArrayOutputStream(size);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            byte[] imagedata = out.toByteArray();
 
-            return imagedata;
+            return out.toByteArray();
         }
         return null;
 

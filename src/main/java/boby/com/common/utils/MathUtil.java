@@ -9,9 +9,7 @@ public class MathUtil {
 		// HALF_UP rounds away from zero on ties: 2.5 gives 3 and -2.5 gives -3. Results outside
 		// the int range make parseInt throw.
 		bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
-		String s = bd.toString();
-		int result = Integer.parseInt(s);
-		return result;
+		return Integer.parseInt(bd.toString());
 	}
 	
 	public static int DoubleFormatInt(Double value){  

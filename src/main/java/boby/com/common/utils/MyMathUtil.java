@@ -13,8 +13,7 @@ public class MyMathUtil {
         // The ".00" pattern drops the leading zero, so 0.5 becomes ".50". Exact zero is handled
         // above so it does not print as ".00". Ties round with HALF_EVEN.
         DecimalFormat df = new DecimalFormat(".00");
-        String d = df.format(m);
-        return d;
+        return df.format(m);
     }
 
 
@@ -26,8 +25,7 @@ public class MyMathUtil {
             return "0.00";
         }
         DecimalFormat df = new DecimalFormat(".00");
-        String d = df.format(m);
-        return d;
+        return df.format(m);
     }
 
 }
