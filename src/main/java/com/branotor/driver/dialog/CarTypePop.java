@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import boby.com.common.dialog.pop.CommonPopupWindow;
@@ -127,7 +126,7 @@ public class CarTypePop {
             if (TextUtils.isEmpty(item.getImg())) {
                 helper.setImageResource(R.id.tv_pic,R.mipmap.icon_car_type);
             }else{
-                ShowPicUtil.show((ImageView) helper.getView(R.id.tv_pic),"https://cdn.example/"+item.getImg(),R.mipmap.icon_car_type);
+                ShowPicUtil.show(helper.getView(R.id.tv_pic),"https://cdn.example/"+item.getImg(),R.mipmap.icon_car_type);
             }
             helper.setText(R.id.tv_typeName,item.getName());
             helper.setText(R.id.tv_load,"载重："+ MathUtil.subZeroAndDot(""+item.getLoad())+"公斤");

@@ -52,7 +52,7 @@ public class PostDetailsHelper {
     public void showLayoutStatus4(String adress, String mobilenNum, int status) {
         mStatus = status;
         View view = initLayout(R.layout.layout_post_status1);
-        TextView tv_adress = (TextView) view.findViewById(R.id.tv_arriveDes);
+        TextView tv_adress = view.findViewById(R.id.tv_arriveDes);
         tv_adress.setText(Html.fromHtml(adress));
         view.findViewById(R.id.ll_contect).setOnClickListener(new View.OnClickListener() {
             @Override
