@@ -245,9 +245,7 @@ public class PostDetailsHelper {
         // lookups search the new panel inside it.
         linearLayout.removeAllViews();
         linearLayout.setOnClickListener(null);
-        View view = LayoutInflater.from(activity).inflate(id, linearLayout);
-
-        return view;
+        return LayoutInflater.from(activity).inflate(id, linearLayout);
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {

@@ -391,8 +391,7 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
                     // 得到图片的Uri
-                    Uri uri = data.getData();
-                    startPhotoZoom(uri);
+                    startPhotoZoom(data.getData());
                     break;
                 case CAMERA_REQUEST_CODE:
 //获取文件

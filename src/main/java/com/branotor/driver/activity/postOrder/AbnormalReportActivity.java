@@ -121,8 +121,7 @@ public class AbnormalReportActivity extends ToolbarActivity {
 
     @OnClick(R.id.pic1)
     void pic1() {
-        boolean granted = rxPermissions.isGranted(Manifest.permission.CAMERA);
-        if (granted) {
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             photoPath = AppConfig.SAVE_IMG_PATH + TimeUtil.getFileTime(System
                     .currentTimeMillis()) + ".jpg";
             // Request code 101 marks the first photo; onActivityResult adds 3 to get its crop code
