@@ -253,9 +253,9 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
      */
     public void startPhotoZoom(Uri uri) {
         //以当前时间命名裁剪输出文件
-        String date = TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
+        String fileName = TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
         // 在自己的路径下创建文件
-        File otherFile = new File(AppConfig.SAVE_IMG_PATH, date);
+        File otherFile = new File(AppConfig.SAVE_IMG_PATH, fileName);
         try {
             // 判断文件是否存在
             if (otherFile.exists()) {
@@ -397,13 +397,13 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
 //获取文件
                     File file = new File(AppConfig.SAVE_IMG_PATH + "/camera.jpg");
 //裁剪
-                    Uri uri1 = null;
+                    Uri uri = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果大于等于7.0使用FileProvider
-                        uri1 = FileProvider.getUriForFile(this, "com.branotor.driver", file);
+                        uri = FileProvider.getUriForFile(this, "com.branotor.driver", file);
                     } else {
-                        uri1 = Uri.fromFile(file);
+                        uri = Uri.fromFile(file);
                     }
-                    startPhotoZoom(uri1);
+                    startPhotoZoom(uri);
                     break;
                 // Crop finished: upload the file at cropImageUri for the current takePhotoType.
                 case 3:

@@ -295,8 +295,8 @@ public class IDCertificationActivityActivity extends ToolbarActivity {
      */
     public void startPhotoZoom(Uri uri) {
 
-        String uuid = TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
-        File file = new File(AppConfig.SAVE_IMG_PATH, uuid);
+        String fileName = TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
+        File file = new File(AppConfig.SAVE_IMG_PATH, fileName);
         try {
             if (file.exists()) {
                 file.delete();

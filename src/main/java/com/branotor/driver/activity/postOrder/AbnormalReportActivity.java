@@ -230,20 +230,20 @@ public class AbnormalReportActivity extends ToolbarActivity {
      * requestCode is a crop code, 104 to 106, and picks which slot the uploaded URL fills.
      */
     private void uploadPic(final int requestCode) {
-        String picUrl = "";
+        String base64 = "";
         try {
-            picUrl = Base64Util.encodeBase64File(cropImageUri.getPath());
+            base64 = Base64Util.encodeBase64File(cropImageUri.getPath());
         } catch (Exception e) {
             e.printStackTrace();
-            picUrl = "";
+            base64 = "";
         }
         // A failed or empty encoding stops the upload with a message.
-        if (TextUtils.isEmpty(picUrl)) {
+        if (TextUtils.isEmpty(base64)) {
             MyApplication.showToast("图片解析失败");
             return;
         }
         showLoadingDialog("正在上传图片");
-        addDisposable(TkApi.uploadImage("orderAbnormalReportDir", picUrl)
+        addDisposable(TkApi.uploadImage("orderAbnormalReportDir", base64)
                 .subscribeWith(new CommonSubscriber() {
                     @Override
                     public void onSuccess(Result result) {
@@ -329,23 +329,23 @@ public class AbnormalReportActivity extends ToolbarActivity {
             e.printStackTrace();
         }
         cropImageUri = Uri.fromFile(file);
-        Intent intent1 = new Intent("com.android.camera.action.CROP");
+        Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Grants the crop activity read access to the content URI made on API 24 and up.
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        intent1.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, "image/*");
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
-        intent1.putExtra("crop", "true");
+        intent.putExtra("crop", "true");
 
-        intent1.putExtra("scale", true);
-        intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent1.putExtra("noFaceDetection", true);
+        intent.putExtra("scale", true);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        intent.putExtra("noFaceDetection", true);
 
         // The cropped image is written to this file rather than returned in the result Intent.
-        intent1.putExtra("output", cropImageUri);
+        intent.putExtra("output", cropImageUri);
         try {
-            startActivityForResult(intent1, requestCode);
+            startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             MyApplication.showToast("未找到可裁剪图片的应用");
         }

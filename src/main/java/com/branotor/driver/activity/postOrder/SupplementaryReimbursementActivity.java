@@ -127,13 +127,13 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
                 // "" fires this watcher again, and the length check stops that second pass. Input
                 // that is not yet a number, such as ".", is left as typed.
                 if (s.toString().length() > 0) {
-                    double a;
+                    double speedMoney;
                     try {
-                        a = Double.parseDouble(s.toString());
+                        speedMoney = Double.parseDouble(s.toString());
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    if (a > maxSpeedMoney) {
+                    if (speedMoney > maxSpeedMoney) {
                         et_speed_money.setText("");
                         MyApplication.showToast("请输入合理的高速费用");
                     }
