@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AdditionalDemandPop {
     private CommonPopupWindow commonPopupWindow;
-    private List<ServiceBean> carTypeModelList = new ArrayList<>();
+    private List<ServiceBean> serviceList = new ArrayList<>();
     private Adapter adapter;
     private String selectId;
     private OnClickListener onClickListener;
@@ -34,7 +34,7 @@ public class AdditionalDemandPop {
         initPopupWindow(context);
         // The list is copied after the adapter was built with the same list object, so the adapter
         // sees these items.
-        carTypeModelList.addAll(list);
+        serviceList.addAll(list);
         this.onClickListener = onClickListener;
     }
 
@@ -63,13 +63,13 @@ public class AdditionalDemandPop {
             }
         });
         RecyclerView recyclerView = view.findViewById(R.id.rv_recycler);
-        adapter = new Adapter(carTypeModelList);
+        adapter = new Adapter(serviceList);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectId = carTypeModelList.get(position).getId();
+                selectId = serviceList.get(position).getId();
                 // Rebinds every row so the previous check mark is cleared.
                 AdditionalDemandPop.this.adapter.notifyDataSetChanged();
             }
@@ -104,7 +104,7 @@ public class AdditionalDemandPop {
 
     public List<ServiceBean> getSelect() {
         List<ServiceBean> selectItems = new ArrayList<>();
-        for (ServiceBean bean : carTypeModelList) {
+        for (ServiceBean bean : serviceList) {
             if (bean.isSelect()) {
                 selectItems.add(bean);
             }
@@ -117,6 +117,6 @@ public class AdditionalDemandPop {
     }
 
     public interface OnClickListener {
-        void onSubmit(String carType);
+        void onSubmit(String serviceId);
     }
 }

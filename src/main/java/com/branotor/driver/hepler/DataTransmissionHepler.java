@@ -26,17 +26,17 @@ public class DataTransmissionHepler {
 
     private Map dataList = new HashMap();
 
-    public void setData(String key, Object date) {
+    public void setData(String key, Object data) {
         // Only a weak reference is kept, so getData can return null once the caller drops its own
         // reference; a key that is reused replaces the old entry.
-        WeakReference<Object> voidWeakReference = new WeakReference<Object>(date);
-        dataList.put(key, voidWeakReference);
+        WeakReference<Object> weakReference = new WeakReference<Object>(data);
+        dataList.put(key, weakReference);
     }
 
     public Object getData(String key) {
-        WeakReference<Object> voidWeakReference = (WeakReference<Object>) dataList.get(key);
-        if (voidWeakReference != null) {
-            return voidWeakReference.get();
+        WeakReference<Object> weakReference = (WeakReference<Object>) dataList.get(key);
+        if (weakReference != null) {
+            return weakReference.get();
         } else return null;
     }
 
