@@ -213,7 +213,7 @@ public class DriverLicenseActivity extends ToolbarActivity {
         cropImageUri = Uri.fromFile(file);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -259,7 +259,7 @@ public class DriverLicenseActivity extends ToolbarActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
         if (SystemUtil.hasSdcard()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(this, "com.branotor.driver", new File(AppConfig.SAVE_IMG_PATH, "camera.jpg")));
             } else {
@@ -285,7 +285,7 @@ public class DriverLicenseActivity extends ToolbarActivity {
                     // opens a different file from the one the camera wrote.
                     File tempFile = new File(AppConfig.SAVE_IMG_PATH + "/camera.jpg");
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(this, "com.branotor.driver", tempFile);
                     } else {
                         uri = Uri.fromFile(tempFile);

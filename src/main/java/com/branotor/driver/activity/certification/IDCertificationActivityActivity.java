@@ -230,7 +230,7 @@ public class IDCertificationActivityActivity extends ToolbarActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可以用，可用进行存储
         if (SystemUtil.hasSdcard()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(this, "com.branotor.driver", new File(AppConfig.SAVE_IMG_PATH, "camera.jpg")));
             } else {
@@ -253,7 +253,7 @@ public class IDCertificationActivityActivity extends ToolbarActivity {
                     // This path must stay the same as the file named in openCamera.
                     File tempFile = new File(AppConfig.SAVE_IMG_PATH + "/camera.jpg");
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(this, "com.branotor.driver", tempFile);
                     } else {
                         uri = Uri.fromFile(tempFile);
@@ -308,7 +308,7 @@ public class IDCertificationActivityActivity extends ToolbarActivity {
         cropImageUri = Uri.fromFile(file);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

@@ -236,7 +236,7 @@ public class VehiccleLicenseActivity extends ToolbarActivity {
         // reads it back.
         cropImageUri = Uri.fromFile(file);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {// 7.0及以上授予裁剪程序读取Uri的权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 7.0及以上授予裁剪程序读取Uri的权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -296,8 +296,8 @@ public class VehiccleLicenseActivity extends ToolbarActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode==-1){
+        // Cancelled or failed results are ignored.
+        if (resultCode==RESULT_OK){
             switch (requestCode){
                 case IMAGE_REQUEST_CODE:
                     //相册图片回调

@@ -355,7 +355,7 @@ public class CompeteloadGoodsActivity extends ToolbarActivity {
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         // This grants the crop app read access to the content URI from the capture stage.
-        if(Build.VERSION.SDK_INT>=24) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");

@@ -384,7 +384,7 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
                 case 102:
                 case 103:
                     File temp = new File(photoPath);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(this, getPackageName(), temp);
                     } else {
                         uri = Uri.fromFile(temp);
@@ -421,7 +421,7 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
         // returns.
         cropImageUri = Uri.fromFile(file);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
