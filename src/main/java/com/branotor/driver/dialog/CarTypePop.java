@@ -130,7 +130,6 @@ public class CarTypePop {
             }
             helper.setText(R.id.tv_typeName,item.getName());
             helper.setText(R.id.tv_load,"载重："+ MathUtil.subZeroAndDot(""+item.getLoad())+"公斤");
-            helper.setText(R.id.tv_load,"载重："+ MathUtil.subZeroAndDot(""+item.getLoad())+"公斤");
             String size=MathUtil.subZeroAndDot(""+item.getLongX())+"*"+MathUtil.subZeroAndDot(""+item.getWide())+"*"+MathUtil.subZeroAndDot(""+item.getHigh())+"米";
             helper.setText(R.id.tv_lwh,"长*宽*高："+size);
             helper.setText(R.id.tv_volume,"载重体积：："+MathUtil.subZeroAndDot(""+item.getVolume())+"方");
