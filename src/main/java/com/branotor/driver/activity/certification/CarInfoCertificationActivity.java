@@ -255,20 +255,20 @@ public class CarInfoCertificationActivity extends ToolbarActivity {
         //以当前时间命名裁剪输出文件
         String fileName = TimeUtil.getFileTime(System.currentTimeMillis()) + ".jpg";
         // 在自己的路径下创建文件
-        File otherFile = new File(AppConfig.SAVE_IMG_PATH, fileName);
+        File file = new File(AppConfig.SAVE_IMG_PATH, fileName);
         try {
             // 判断文件是否存在
-            if (otherFile.exists()) {
+            if (file.exists()) {
                 //删除文件
-                otherFile.delete();
+                file.delete();
             }
             // A failed create is only logged; the crop still goes ahead with this output URI.
-            otherFile.createNewFile();
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // 输出图片的路径
-        cropImageUri = Uri.fromFile(otherFile);
+        cropImageUri = Uri.fromFile(file);
         //调用系统裁剪
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From Android 7.0 the source is a content URI, so the crop app needs read access granted

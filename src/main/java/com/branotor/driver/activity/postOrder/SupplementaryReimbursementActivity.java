@@ -404,11 +404,11 @@ public class SupplementaryReimbursementActivity extends ToolbarActivity {
 
     public void startPhotoZoom(Uri uri, int code) {
         //创建文件
-        String tempStr = TimeUtil.getFileTime(System.currentTimeMillis())
+        String fileName = TimeUtil.getFileTime(System.currentTimeMillis())
                 + ".jpg";
         // The crop result is written to a fresh, empty file. Any existing file with the same
         // timestamp name is replaced.
-        File file = new File(AppConfig.SAVE_IMG_PATH, tempStr);
+        File file = new File(AppConfig.SAVE_IMG_PATH, fileName);
         try {
             if (file.exists()) {
                 file.delete();
