@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import boby.com.common.mvpbase.BasePresenter;
 
@@ -141,7 +140,7 @@ public class CenterActivityActivity extends ToolbarActivity {
         @Override
         protected void convert(BaseViewHolder helper, CenterActivities item) {
             helper.setText(R.id.tv_name,item.getActivity_name());
-            ShowPicUtil.show((ImageView) helper.getView(R.id.pic),item.getCover(),R.mipmap.bg_error_img);
+            ShowPicUtil.show(helper.getView(R.id.pic),item.getCover(),R.mipmap.bg_error_img);
         }
     }
 }

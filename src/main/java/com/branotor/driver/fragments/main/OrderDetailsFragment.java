@@ -99,7 +99,7 @@ public class OrderDetailsFragment extends BaseFragment {
         tab_processing.setCustomView(R.layout.tablayout_red_tab);
         // The tab's own text is still set above because the selection listener switches on
         // tab.getText(), not on the custom view's text.
-        TextView textView = (TextView) tab_processing.getCustomView().findViewById(R.id.tv_tab_title);
+        TextView textView = tab_processing.getCustomView().findViewById(R.id.tv_tab_title);
         textView.setText("进行中");
         mTabLayout.addTab(tab_processing);
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavenia.im.chat.common.entity.JXCommonQuestion;
@@ -44,7 +43,7 @@ public class JXCommonQuestionListAdapter extends JXBasicAdapter<JXCommonQuestion
             convertView = mInflater.inflate(R.layout.jx_common_question_item, null );
         }
         final JXCommonQuestion commonQuestion = list.get(position) ;
-        ((RelativeLayout)convertView.findViewById(R.id.rl_question)).setOnClickListener(new View.OnClickListener() {
+        convertView.findViewById(R.id.rl_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchQuestion(commonQuestion.getId());
@@ -54,9 +53,9 @@ public class JXCommonQuestionListAdapter extends JXBasicAdapter<JXCommonQuestion
             }
         });
 
-        TextView tvQuesiton= ((TextView) convertView.findViewById(R.id.tv_question));
-        ImageView imgArrow= ((ImageView) convertView.findViewById(R.id.img_arrow));
-        TextView tvAnswer= ((TextView) convertView.findViewById(R.id.tv_answer));
+        TextView tvQuesiton= convertView.findViewById(R.id.tv_question);
+        ImageView imgArrow= convertView.findViewById(R.id.img_arrow);
+        TextView tvAnswer= convertView.findViewById(R.id.tv_answer);
         // The number is the 1-based list position, not an id, so it shifts when the list is
         // refreshed.
         tvQuesiton.setText((position+1) + "、"+commonQuestion.getQuestion());

@@ -45,13 +45,13 @@ public class JXConversationAdatpter extends JXBasicAdapter<JXConversation, ListV
         } else {
             viewholder = new Viewholder();
             convertView = layoutInflater.inflate(R.layout.jx_conversation_item, parent, false);
-            viewholder.headImageView = (ImageView) convertView.findViewById(R.id.iv_headimg);
-            viewholder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            viewholder.lastMsgView = (TextView) convertView.findViewById(R.id.tv_lastmessage);
-            viewholder.timeStampView = (TextView) convertView.findViewById(R.id.tv_timestamp);
-            viewholder.unReadCountTextView = (TextView) convertView
+            viewholder.headImageView = convertView.findViewById(R.id.iv_headimg);
+            viewholder.titleView = convertView.findViewById(R.id.tv_title);
+            viewholder.lastMsgView = convertView.findViewById(R.id.tv_lastmessage);
+            viewholder.timeStampView = convertView.findViewById(R.id.tv_timestamp);
+            viewholder.unReadCountTextView = convertView
                     .findViewById(R.id.tv_unreadcount);
-            viewholder.unReadImageView = (ImageView) convertView.findViewById(R.id.iv_unreadmsg);
+            viewholder.unReadImageView = convertView.findViewById(R.id.iv_unreadmsg);
             convertView.setTag(viewholder);
         }
         JXConversation jxConversation = list.get(position);
