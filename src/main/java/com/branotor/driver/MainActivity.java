@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity{
 
     private void requestPermissionsIfAboveM() {
         //PERMISSION_GRANTED : Constant Value: 0 (0x00000000)
-        int permission = 0;
+        int permission = PackageManager.PERMISSION_GRANTED;
         permissionHintMap.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Map<String, String> permissionMap = new HashMap<>();
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity{
                         .show();
             }
         } else {
-            int permission = 0;
+            int permission = PackageManager.PERMISSION_GRANTED;
             //获取未通过的UI中文String
             List<String> hintPermission = new LinkedList<>();
             // Collects the permissions that are still denied, using 0 to mean granted.

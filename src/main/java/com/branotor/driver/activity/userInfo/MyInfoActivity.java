@@ -192,7 +192,7 @@ public class MyInfoActivity extends ToolbarActivity {
         cropImageUri = Uri.fromFile(file);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -225,7 +225,7 @@ public class MyInfoActivity extends ToolbarActivity {
             case CAMERA_REQUEST_CODE:
                 File tempFile = new File(AppConfig.SAVE_IMG_PATH + "/camera.jpg");
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, "com.branotor.driver", tempFile);
                 } else {
                     uri = Uri.fromFile(tempFile);

@@ -34,6 +34,7 @@ import com.branotor.driver.model.Districts;
 import com.branotor.driver.model.Result;
 import com.branotor.driver.net.CommonSubscriber;
 import com.branotor.driver.net.TkApi;
+import com.branotor.driver.reciver.JPushMessageReceiver;
 import com.branotor.driver.reciver.LocalBroadcastManager;
 
 import java.util.ArrayList;
@@ -417,7 +418,7 @@ public class StartGetOrderFragment extends BaseFragment {
         // Priority has no effect here, since LocalBroadcastManager delivers to every matching
         // receiver.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-        filter.addAction("com.example.jpushdemo.MESSAGE_NEW_ORDER_RECEIVED_ACTION");
+        filter.addAction(JPushMessageReceiver.MESSAGE_NEW_ORDER_RECEIVED_ACTION);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 mMessageReceiver, filter);
     }
