@@ -38,7 +38,7 @@ public class ProxyActivity extends ToolbarActivity {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
-    private List<Agent> wallentDetailsList = new ArrayList<>();
+    private List<Agent> agentList = new ArrayList<>();
     private Adapter adapter;
 
     /**
@@ -67,7 +67,7 @@ public class ProxyActivity extends ToolbarActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        adapter = new Adapter(wallentDetailsList);
+        adapter = new Adapter(agentList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -76,7 +76,7 @@ public class ProxyActivity extends ToolbarActivity {
             public void onRefresh() {
                 // Clearing before the request is needed because getData appends; without it a
                 // refresh would duplicate every row.
-                wallentDetailsList.clear();
+                agentList.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData();
@@ -94,7 +94,7 @@ public class ProxyActivity extends ToolbarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the same list the adapter was built on, so the two stay in step
                 // as long as only this list is modified.
-                Agent agent = wallentDetailsList.get(position);
+                Agent agent = agentList.get(position);
                 WallentPayActivity.showForAngent(ProxyActivity.this
                         ,agent.getPrice(),agent.getId(),3);
             }
@@ -136,7 +136,7 @@ public class ProxyActivity extends ToolbarActivity {
             public void onSuccess(Result<List<Agent>> result) {
                 List<Agent> list = result.getData();
                 if(list != null&&list.size()>0){
-                    wallentDetailsList.addAll(list);
+                    agentList.addAll(list);
                 }
 
                 if (pageIndex == 1) {
@@ -146,7 +146,7 @@ public class ProxyActivity extends ToolbarActivity {
                 // More remain only while the server's record count exceeds what is held. For
                 // example, a count of 5 with 5 rows ends loading, while a count of 8 with 5 rows
                 // lets load-more fire again.
-                if (result.getRecordCount() > wallentDetailsList.size()) {
+                if (result.getRecordCount() > agentList.size()) {
                     adapter.loadMoreComplete();
                     pageIndex++;
                 } else {
