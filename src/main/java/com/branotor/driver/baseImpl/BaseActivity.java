@@ -176,13 +176,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
          * 直接点击返回键时回调的方法：获得管理的fragement
          * 进行分发事件进行拦截
          */
-        List<Fragment> fragment = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Fragments are asked in list order, and the first BaseFragment that returns true consumes
         // the press. If none does, the default back handling runs.
-        if (fragment != null && fragment.size() > 0) {
-            for (Fragment homeDiskFragementss : fragment) {
-                if (homeDiskFragementss instanceof BaseFragment) {
-                    if (((BaseFragment) homeDiskFragementss).onBackPressed()) return;
+        if (fragments != null && fragments.size() > 0) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof BaseFragment) {
+                    if (((BaseFragment) fragment).onBackPressed()) return;
                 }
             }
         }

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CenterActivityActivity extends ToolbarActivity {
-    public static void show(Context v){
-        v.startActivity(new Intent(v,CenterActivityActivity.class));
+    public static void show(Context context){
+        context.startActivity(new Intent(context,CenterActivityActivity.class));
     }
     SmartRefreshLayout smartRefreshLayout;
     RecyclerView mRecyclerView;

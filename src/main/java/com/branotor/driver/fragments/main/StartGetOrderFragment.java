@@ -294,18 +294,18 @@ public class StartGetOrderFragment extends BaseFragment {
      * Arguments follow tab order: grab, assign, back. Each dot is set both ways, so passing all
      * false clears them.
      */
-    void isShowOrderStatusRed(boolean showB, boolean showD, boolean showH) {
-        if (showB) {
+    void isShowOrderStatusRed(boolean showGrab, boolean showAssign, boolean showBack) {
+        if (showGrab) {
             tab_grab.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
         } else {
             tab_grab.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.GONE);
         }
-        if (showD) {
+        if (showAssign) {
             tab_assign.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
         } else {
             tab_assign.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.GONE);
         }
-        if (showH) {
+        if (showBack) {
             tab_back.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
         } else {
             tab_back.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.GONE);
