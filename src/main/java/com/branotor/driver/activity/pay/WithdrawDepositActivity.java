@@ -92,13 +92,13 @@ public class WithdrawDepositActivity extends ToolbarActivity {
                     if (str.contains(".")) {
                         String[] split = str.split("\\.");
                         if (split.length == 2) {
-                            String s1 = split[0];
-                            String s2 = split[1];
-                            if (s2.length() > 2) {
+                            String integerPart = split[0];
+                            String decimalPart = split[1];
+                            if (decimalPart.length() > 2) {
                                 //只能两位小数
-                                String s3 = s1 + "." + s2.substring(0, 2);
-                                et_money.setText(s3);
-                                et_money.setSelection(s3.length());
+                                String twoDecimals = integerPart + "." + decimalPart.substring(0, 2);
+                                et_money.setText(twoDecimals);
+                                et_money.setSelection(twoDecimals.length());
                             }
                         }
                     }
@@ -112,9 +112,9 @@ public class WithdrawDepositActivity extends ToolbarActivity {
                     // Entering more than the balance replaces the text with the balance. A lone
                     // "." is no amount yet and is left for the user to go on typing.
                     if (Double.parseDouble(s.toString()) > balance) {
-                        String s3 = balance + "";
-                        et_money.setText(s3);
-                        et_money.setSelection(s3.length());
+                        String balanceText = balance + "";
+                        et_money.setText(balanceText);
+                        et_money.setSelection(balanceText.length());
                         MyApplication.showToast("提现金额不能大于余额");
                     }
                 }
