@@ -194,14 +194,12 @@ public class WithdrawDepositActivity extends ToolbarActivity {
             MyApplication.showToast("请先输入提现金额");
             return;
         }
-        double v = Double.parseDouble(money);
         // The minimum withdrawal is 5 yuan. The amount is sent as the raw text the user typed, not
         // as the parsed value.
-        if (v < 5) {
+        if (Double.parseDouble(money) < 5) {
             MyApplication.showToast("提现金额不能小于5元");
             return;
         }
-        String toString = tv_toWithdraw.getText().toString();
         showLoadingDialog("提交申请中...");
         addDisposable(TkApi.balanceWithdraw(withdrawBankId, money).subscribeWith(new CommonSubscriber() {
             @Override

@@ -274,7 +274,6 @@ public class SelectCityActivity extends BaseActivity {
             // lookup both rely on entries being grouped by letter.
             Collections.sort(dateList, new LettersComparator());
             mAdapter.notifyDataSetChanged();
-            dateList.size();
         }
     }
 
