@@ -51,11 +51,11 @@ public class OrderFragment extends BaseFragment {
     RecyclerView rv_content;
 
     /**
-     * newsBeanList is shared with the adapter; every change to it must be followed by a notify
+     * orderList is shared with the adapter; every change to it must be followed by a notify
      * call or the list goes stale.
      */
     private Adapter adapter;
-    private List<OrderListBean> newsBeanList = new ArrayList<>();
+    private List<OrderListBean> orderList = new ArrayList<>();
     private Integer status;
 
     /**
@@ -94,7 +94,7 @@ public class OrderFragment extends BaseFragment {
         rv_content.setNestedScrollingEnabled(false);
         rv_content.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_content.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        adapter = new Adapter(newsBeanList);
+        adapter = new Adapter(orderList);
         rv_content.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_orderType) {
-                    OrderListBean orderBean = newsBeanList.get(position);
+                    OrderListBean orderBean = orderList.get(position);
                     // Type 3 orders are taken by paying a bid price instead of being accepted
                     // directly.
                     if (orderBean.getType() == 3) {// 竞标单
@@ -135,7 +135,7 @@ public class OrderFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull to refresh empties the list and restarts from page 1, re-enabling load more
                 // that a previous end may have disabled.
-                newsBeanList.clear();
+                orderList.clear();
                 adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 pageIndex = 1;
@@ -235,11 +235,11 @@ public class OrderFragment extends BaseFragment {
             public void onSuccess(Result<List<OrderListBean>> result) {
                 // Page 1 replaces the list, later pages append.
                 if (pageIndex == 1) {
-                    newsBeanList.clear();
+                    orderList.clear();
                 }
                 List<OrderListBean> orderListBeanList = result.getData();
                 if (orderListBeanList != null && orderListBeanList.size() > 0) {
-                    newsBeanList.addAll(orderListBeanList);
+                    orderList.addAll(orderListBeanList);
                     for (OrderListBean orderListBean : orderListBeanList) {
                         // lastOrderTime tracks the newest creation time seen, so later polls
                         // ignore older orders.
@@ -255,7 +255,7 @@ public class OrderFragment extends BaseFragment {
                 }
                 // More pages remain while the server's total count exceeds what is held, e.g. 40
                 // records with 30 loaded.
-                if (result.getRecordCount() > newsBeanList.size()) {// 继续加载
+                if (result.getRecordCount() > orderList.size()) {// 继续加载
                     adapter.loadMoreComplete();
                     pageIndex++;
                 } else {
@@ -322,7 +322,7 @@ public class OrderFragment extends BaseFragment {
         if (isStop) {
             isCanLoad = false;
             rv_content.removeCallbacks(checkNewRunnable);
-            newsBeanList.clear();
+            orderList.clear();
             adapter.notifyDataSetChanged();
         } else {
             isfristLoad = true;
@@ -416,12 +416,12 @@ public class OrderFragment extends BaseFragment {
             // With new orders the list is replaced by the polled page and the next poll waits
             // until speech completes; without them the next poll is scheduled at once.
             if (tkSpeakerList.size() > 0) {// 有新订单
-                newsBeanList.clear();
+                orderList.clear();
                 adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 // The polled page is page 1 of 15 orders, so load more goes on with page 2.
                 pageIndex = 2;
-                newsBeanList.addAll(orderListBeanList);
+                orderList.addAll(orderListBeanList);
                 adapter.notifyDataSetChanged();
                 // Sorted by TKSpeaker's own ordering; the loop then leaves lastOrderTime at the
                 // last one's creation time.

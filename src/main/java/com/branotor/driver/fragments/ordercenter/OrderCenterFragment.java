@@ -33,7 +33,7 @@ public class OrderCenterFragment extends BaseFragment {
     TextView tv_tocurrentorder;
 
     private Adapter adapter;
-    private List<Order> newsBeanList = new ArrayList<>();//用来存放加载到的数据集合
+    private List<Order> orderList = new ArrayList<>();//用来存放加载到的数据集合
     /**
      * Not used by getData, which always adds six items per page.
      */
@@ -59,7 +59,7 @@ public class OrderCenterFragment extends BaseFragment {
         linearLayoutManager = new LinearLayoutManager(getContext());
         rv_content.setLayoutManager(linearLayoutManager);//绑定布局管理器
         rv_content.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        adapter = new Adapter(newsBeanList);
+        adapter = new Adapter(orderList);
         rv_content.setAdapter(adapter);
 
 
@@ -84,7 +84,7 @@ public class OrderCenterFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Order matters: the list is cleared and the adapter told before pageIndex resets,
                 // so page 1 is not appended to old rows.
-                newsBeanList.clear();
+                orderList.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData();
@@ -162,7 +162,7 @@ public class OrderCenterFragment extends BaseFragment {
                 order.setStatus(5);
             }
             order.setMoney(12 + i);
-            newsBeanList.add(order);
+            orderList.add(order);
         }
         adapter.notifyDataSetChanged();
 

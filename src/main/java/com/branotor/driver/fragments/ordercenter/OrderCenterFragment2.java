@@ -34,7 +34,7 @@ public class OrderCenterFragment2 extends BaseFragment {
     private Integer status;
 
     private Adapter adapter;
-    private List<OrderListBean> newsBeanList = new ArrayList<>();//用来存放加载到的数据集合
+    private List<OrderListBean> orderList = new ArrayList<>();//用来存放加载到的数据集合
     private int pageSize = 15;//每页获取的数量 传给服务器
     private int pageIndex = 1;///当前加载页 【初始化时是第一页 每次请求一次数据 + 1】
 
@@ -54,14 +54,14 @@ public class OrderCenterFragment2 extends BaseFragment {
         rv_content.setNestedScrollingEnabled(false);   //滑动粘性
         rv_content.setLayoutManager(new LinearLayoutManager(getContext()));//绑定布局管理器
         rv_content.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        adapter = new Adapter(newsBeanList);
+        adapter = new Adapter(orderList);
         rv_content.setAdapter(adapter);
 
         // Statuses 0, -3, 12 and 13 only show a tip; any other status opens the order details.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderListBean orderListBean = newsBeanList.get(position);
+                OrderListBean orderListBean = orderList.get(position);
                 switch (orderListBean.getOrder_status()) {
                     case 0:
                         showTipDialog("该订单已取消");
@@ -89,7 +89,7 @@ public class OrderCenterFragment2 extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_orderType) {
-                    OrderListBean orderListBean = newsBeanList.get(position);
+                    OrderListBean orderListBean = orderList.get(position);
                     switch (orderListBean.getOrder_status()) {
                         case 0:
                             showTipDialog("该订单已取消");
@@ -126,7 +126,7 @@ public class OrderCenterFragment2 extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The list is cleared before pageIndex resets so the first page replaces rather
                 // than appends.
-                newsBeanList.clear();
+                orderList.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData();
@@ -159,7 +159,7 @@ public class OrderCenterFragment2 extends BaseFragment {
                         // A null or empty page adds nothing, but the record count check still
                         // decides whether more can load.
                         if (data != null && data.size() > 0) {
-                            newsBeanList.addAll(data);
+                            orderList.addAll(data);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -168,7 +168,7 @@ public class OrderCenterFragment2 extends BaseFragment {
                         }
                         // More pages are expected while the server's total exceeds what is held,
                         // e.g. a total of 40 with 30 held loads page 3.
-                        if (value.getRecordCount() > newsBeanList.size()) {
+                        if (value.getRecordCount() > orderList.size()) {
                             adapter.loadMoreComplete();
                             pageIndex++;
                         } else {
