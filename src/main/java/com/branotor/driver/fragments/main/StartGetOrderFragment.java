@@ -200,20 +200,20 @@ public class StartGetOrderFragment extends BaseFragment {
         mTabLayout.removeAllTabs();
         tab_grab = mTabLayout.newTab().setText("抢单");
         tab_grab.setCustomView(R.layout.tablayout_red_tab);
-        TextView textView = tab_grab.getCustomView().findViewById(R.id.tv_tab_title);
-        textView.setText("抢单");
+        TextView grabTitle = tab_grab.getCustomView().findViewById(R.id.tv_tab_title);
+        grabTitle.setText("抢单");
         mTabLayout.addTab(tab_grab);
 
         tab_assign = mTabLayout.newTab().setText("指派单");
         tab_assign.setCustomView(R.layout.tablayout_red_tab);
-        TextView textView2 = tab_assign.getCustomView().findViewById(R.id.tv_tab_title);
-        textView2.setText("指派单");
+        TextView assignTitle = tab_assign.getCustomView().findViewById(R.id.tv_tab_title);
+        assignTitle.setText("指派单");
         mTabLayout.addTab(tab_assign);
 
         tab_back = mTabLayout.newTab().setText("回头单");
         tab_back.setCustomView(R.layout.tablayout_red_tab);
-        TextView textView3 = tab_back.getCustomView().findViewById(R.id.tv_tab_title);
-        textView3.setText("回头单");
+        TextView backTitle = tab_back.getCustomView().findViewById(R.id.tv_tab_title);
+        backTitle.setText("回头单");
         mTabLayout.addTab(tab_back);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
