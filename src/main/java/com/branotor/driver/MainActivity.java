@@ -340,8 +340,8 @@ public class MainActivity extends BaseActivity{
             permissionMap.put(android.Manifest.permission.READ_PHONE_STATE, "读取设备信息");
             //遍历每一个申请的权限，把没有通过的权限放在集合中
             for (String key : permissionMap.keySet()) {
-                // 0 equals PERMISSION_GRANTED, so any permission that has not been granted is
-                // collected along with its display label.
+                // Any permission that has not been granted is collected along with its display
+                // label.
                 if (checkSelfPermission(key) != permission) {
                     permissionHintMap.put(key, permissionMap.get(key));
                 }
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity{
             int permission = PackageManager.PERMISSION_GRANTED;
             //获取未通过的UI中文String
             List<String> hintPermission = new LinkedList<>();
-            // Collects the permissions that are still denied, using 0 to mean granted.
+            // Collects the permissions that are still denied.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != permission) {
                     hintPermission.add(permissions[i]);
