@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity{
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // A result with an error code carries no position; the client keeps trying at its
                 // interval until a fix comes.
-                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     updateLocationUpload(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     // Stopped right after the upload so the 3000 ms interval does not keep
                     // producing fixes until the next scheduled start.
